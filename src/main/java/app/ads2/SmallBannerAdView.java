@@ -1,0 +1,22 @@
+package app.ads2;
+
+import android.widget.FrameLayout;
+
+import ads.PooledAd;
+import findphone.clap.findmyphone.R;
+
+public class SmallBannerAdView extends PooledAd<SmallBannerAdView> {
+
+    public SmallBannerAdView() {
+        super(SmallBannerAdCache.getInstance(), true, R.layout.ap, 1);
+    }
+
+    public static FrameLayout.LayoutParams createLayoutParams() {
+        return new FrameLayout.LayoutParams(-1, -2);
+    }
+
+    @Override
+    public FrameLayout.LayoutParams getLayoutParams() {
+        return SmallBannerAdView.createLayoutParams();
+    }
+}

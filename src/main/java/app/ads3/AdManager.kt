@@ -1,0 +1,166 @@
+package app.ads3
+
+import android.app.Activity
+import ads.tracking.ConnectivityChecker
+import app.core.AppContextHolder
+import app.interstitial.Completion
+import app.interstitial.InterstitialAd
+import app.interstitial.InterstitialCache
+import app.interstitial.RequestListener
+import app.session.AdEventListener
+import app.session.AdHandle
+import app.session.AppSession
+import app.strings.StringDecoder
+import app.tracker.FlutterHost
+import app.util.LanguageManager
+import app.util.ToastUtil
+import findphone.clap.findmyphone.R
+
+object AdManager {
+    val placement: String
+        get() = StringDecoder.decode("", "")
+
+    private var interstitialAd: InterstitialAd? = null
+
+    private object AdRequestCallback : RequestListener {
+        override fun onRequestDone() {
+            FlutterHost.instance.eventSender?.trackStarted(placement, true, AdRequestDoneAction::doNothing)
+            setInterstitial(null)
+        }
+
+        override fun onRequestFailed() {
+            FlutterHost.instance.eventSender?.trackStarted(placement, false, AdRequestFailedAction::doNothing)
+            if (!ConnectivityChecker.isNetworkConnected(AppContextHolder.context)) {
+                ToastUtil.show(R.string.f2)
+            }
+            setInterstitial(null)
+        }
+
+        private object AdRequestDoneAction {
+            fun doNothing() {}
+        }
+
+        private object AdRequestFailedAction {
+            fun doNothing() {}
+        }
+    }
+
+    fun setInterstitial(value: InterstitialAd?) {
+        interstitialAd = value
+    }
+
+    private fun trackImpression() {
+        FlutterHost.instance.eventSender?.trackClosed(AdManager.placement, AdTrackLoadAction::doNothing)
+    }
+
+    private fun trackRequest() {
+        FlutterHost.instance.eventSender?.trackResumed(AdManager.placement, true, AdTrackRequestAction::doNothing)
+    }
+
+    private fun runCallback(block: Completion) = block.complete()
+
+    private fun wrapCallback(block: Completion): Completion {
+        return Completion { completeAndTrack(block) }
+    }
+
+    private fun completeAndTrack(block: Completion) {
+        block.complete()
+        trackImpression()
+    }
+
+    fun registerAdListener() {
+        AppSession.instance.setListener(AdLoadListener())
+    }
+
+    fun isLoaded(): Boolean {
+        val serviceUnavailable = isServiceUnavailable()
+        return if (serviceUnavailable) {
+            AppSession.instance.ad != null
+        } else {
+            val ad = InterstitialCache.instance.getPending()
+            ad != null
+        }
+    }
+
+    fun load() {
+        if (isServiceUnavailable()) {
+            AppSession.instance.show()
+            return
+        }
+        if (isLoaded()) return
+        if (interstitialAd != null) return
+        val ad = InterstitialAd()
+        interstitialAd = ad
+        ad.load(
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            AdRequestCallback,
+        )
+    }
+
+    // True when no language index has been saved
+    fun isServiceUnavailable(): Boolean {
+        val ctx = AppContextHolder.context
+        val index = LanguageManager.getSavedLanguageIndex(ctx)
+        return index==-1
+    }
+
+    fun show(activity: Activity, block: Completion) {
+        if (isServiceUnavailable()) {
+            AppSession.instance.showOrDefer(activity) { runCallback(block) }
+            return
+        }
+        val ad = InterstitialCache.instance.getPending()
+        if (ad == null) {
+            block.complete()
+            return
+        }
+        trackRequest()
+        ad.show(activity, wrapCallback(block))
+    }
+
+    private class AdLoadListener : AdEventListener {
+        override fun onAdLoaded(ad: AdHandle) {
+            FlutterHost.instance.eventSender?.trackClosed(AdManager.placement, AdLoadedAction::doNothing)
+        }
+
+        override fun onAdFailedToLoad(ad: AdHandle) {
+            FlutterHost.instance.eventSender?.trackStarted(AdManager.placement, false, AdFailedAction::doNothing)
+            if (!ConnectivityChecker.isNetworkConnected(AppContextHolder.context)) {
+                ToastUtil.show(R.string.f2)
+            }
+        }
+
+        override fun onAdOpened(ad: AdHandle) {
+            FlutterHost.instance.eventSender?.trackStarted(AdManager.placement, true, AdOpenedAction::doNothing)
+        }
+
+        override fun onAdClosed(ad: AdHandle) {
+            FlutterHost.instance.eventSender?.trackResumed(AdManager.placement, true, AdClosedAction::doNothing)
+        }
+
+        private object AdLoadedAction {
+            fun doNothing() {}
+        }
+
+        private object AdFailedAction {
+            fun doNothing() {}
+        }
+
+        private object AdOpenedAction {
+            fun doNothing() {}
+        }
+
+        private object AdClosedAction {
+            fun doNothing() {}
+        }
+    }
+
+    private object AdTrackLoadAction {
+        fun doNothing() {}
+    }
+
+    private object AdTrackRequestAction {
+        fun doNothing() {}
+    }
+}

@@ -1,0 +1,46 @@
+package app.alarm
+
+import android.hardware.camera2.CameraManager
+import findphone.clap.findmyphone.MyApplication
+import n8.StringDecoder
+import r8.SelectItemAdapter
+import w8.FlashItem
+
+internal class CameraTorchTask(
+    private val service: SelectItemAdapter,
+    private val settings: FlashItem
+) : Runnable {
+
+    private var isOn = false
+    private var count: Int = 0
+
+    private val cameraManager: CameraManager? =
+        MyApplication.requireInstanceChecked().getSystemService(
+            StringDecoder.decode(
+                "",
+                ""
+            )
+        ) as CameraManager?
+
+    override fun run() {
+        if (count >= 6) {
+            service.stopFlash()
+            return
+        }
+
+        isOn = !isOn
+        try {
+            val cameraId = service.flashCameraId ?: cameraManager!!.cameraIdList.firstOrNull()
+            if (cameraId != null) {
+                cameraManager?.setTorchMode(cameraId, isOn)
+            }
+            count++
+        } catch (e: Exception) {
+            e.printStackTrace()
+            isOn = false
+            service.stopFlash()
+        }
+
+        service.handler.postDelayed(this, settings.interval)
+    }
+}

@@ -1,0 +1,26 @@
+package app.alarm
+
+import findphone.clap.findmyphone.service.AudioListenService
+import w8.FlashItem
+
+class TorchBlinker(private val service: AudioListenService,private val settings: FlashItem) :
+    Runnable {
+
+    override fun run() {
+        try {
+            val enable = !service.isTrackingEnabled
+            service.setTrackingEnabled(enable)
+            val manager = service.cameraManager
+            if (manager != null) {
+                val cameraId = service.cameraId
+                cameraId!!
+                manager.setTorchMode(cameraId, enable)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            service.setTrackingEnabled(false)
+            service.stopTorch()
+        }
+        service.cameraHandler!!.postDelayed(this, settings.interval)
+    }
+}

@@ -1,0 +1,138 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import com.google.android.material.button.MaterialButton;
+
+import findphone.clap.findmyphone.R;
+import findphone.clap.findmyphone.view.CustomBackgroundConstraintLayout;
+import findphone.clap.findmyphone.view.CustomBackgroundTextView;
+import strings.StringDecoder;
+import views.ChildViewFinder;
+
+public final class ButtonPanelBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final MaterialButton firstButton;
+
+  @NonNull
+  public final MaterialButton secondButton;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final CustomBackgroundTextView messageText;
+
+  @NonNull
+  public final Group buttonGroup;
+
+  @NonNull
+  public final AppCompatImageView iconImage;
+
+  @NonNull
+  public final CustomBackgroundConstraintLayout contentLayout;
+
+  @NonNull
+  public final TextView footerText;
+
+  private ButtonPanelBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton firstButton,
+      @NonNull MaterialButton secondButton, @NonNull TextView titleText,
+      @NonNull CustomBackgroundTextView messageText, @NonNull Group buttonGroup,
+      @NonNull AppCompatImageView iconImage,
+      @NonNull CustomBackgroundConstraintLayout contentLayout, @NonNull TextView footerText) {
+    this.rootView = rootView;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.titleText = titleText;
+    this.messageText = messageText;
+    this.buttonGroup = buttonGroup;
+    this.iconImage = iconImage;
+    this.contentLayout = contentLayout;
+    this.footerText = footerText;
+  }
+
+  @NonNull
+  public ConstraintLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ButtonPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.b_, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return ButtonPanelBinding.bind(root);
+  }
+
+  @NonNull
+  public static ButtonPanelBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cn;
+      MaterialButton firstButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = R.id.co;
+      MaterialButton secondButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = R.id.dp;
+      TextView titleText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.dq;
+      CustomBackgroundTextView messageText = (CustomBackgroundTextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = R.id.fx;
+      Group buttonGroup = (Group) ChildViewFinder.findChildViewById(rootView, id);
+      if (buttonGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.oo;
+      AppCompatImageView iconImage = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = R.id.op;
+      CustomBackgroundConstraintLayout contentLayout = (CustomBackgroundConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.py;
+      TextView footerText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      return new ButtonPanelBinding((ConstraintLayout) rootView, firstButton, secondButton,
+          titleText, messageText, buttonGroup, iconImage, contentLayout, footerText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+  }
+}

@@ -1,0 +1,62 @@
+package app.rating;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.d_2;
+import androidx.fragment.app.m_2;
+
+import p4.p_2;
+
+/**
+ * Hosts a given Dialog. Without one, it returns an empty AlertDialog that is created only once.
+ */
+public class DialogWrapperFragment extends d_2 {
+    private DialogInterface.OnCancelListener cancelListener;
+    private Dialog dialog = null;
+    private Dialog fallbackDialog = null;
+
+    public static DialogWrapperFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener onCancelListener) {
+        DialogWrapperFragment dialogWrapperFragment = new DialogWrapperFragment();
+        Dialog checkedDialog = p_2.n(dialog, "Cannot display null dialog");
+        // The dialog's own listeners are cleared, and cancellation reaches the caller through
+        // onCancel instead.
+        checkedDialog.setOnCancelListener(null);
+        checkedDialog.setOnDismissListener(null);
+        dialogWrapperFragment.dialog = checkedDialog;
+        if (onCancelListener != null) {
+            dialogWrapperFragment.cancelListener = onCancelListener;
+        }
+        return dialogWrapperFragment;
+    }
+
+    @Override
+    public void D2(m_2 fragmentManager, String str) {
+        super.D2(fragmentManager, str);
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        DialogInterface.OnCancelListener onCancelListener = this.cancelListener;
+        if (onCancelListener != null) {
+            onCancelListener.onCancel(dialogInterface);
+        }
+    }
+
+    @Override
+    public Dialog w2(Bundle bundle) {
+        Dialog result = this.dialog;
+        // The dialog field is not stored in the bundle, so a recreated fragment has none and takes
+        // this path.
+        if (result == null) {
+            B2(false);
+            if (this.fallbackDialog == null) {
+                this.fallbackDialog = new AlertDialog.Builder(p_2.m(P())).create();
+            }
+            result = this.fallbackDialog;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,54 @@
+package app.tracker
+
+import decoder.StringDecoder
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
+import io.flutter.plugin.common.StandardMessageCodec
+
+class EventSender(private val transport: BinaryMessenger) {
+    companion object {
+        private val lazyTracker: Lazy<StandardMessageCodec> = lazy { StandardMessageCodec() }
+        fun getTracker(): MessageCodec<Any?> = lazyTracker.value
+    }
+
+    fun trackCreated(name: String, withBundle: Boolean, onCreated: () -> Unit) {
+        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getTracker()).send(
+            listOf(name, withBundle)
+        ) {
+            onCreated()
+        }
+    }
+
+    fun trackClosed(name: String, onClosed: () -> Unit) {
+        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getTracker()).send(
+            listOf(name)
+        ) {
+            onClosed()
+        }
+    }
+
+    fun trackStarted(name: String, withBundle: Boolean, onStarted: () -> Unit) {
+        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getTracker()).send(
+            listOf(name, withBundle)
+        ) {
+            onStarted()
+        }
+    }
+
+    fun trackResumed(name: String, withBundle: Boolean, onResumed: () -> Unit) {
+        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getTracker()).send(
+            listOf(name, withBundle)
+        ) {
+            onResumed()
+        }
+    }
+
+    fun trackPaused(name: String, onPaused: () -> Unit) {
+        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getTracker()).send(
+            listOf(name)
+        ) {
+            onPaused()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.tracker
+
+import android.util.Log
+import decoder.StringDecoder
+
+object ExceptionLogger {
+    fun logError(message: String) {
+        Log.e(StringDecoder.decode("", ""), message)
+    }
+
+    // Logs the throwable and returns it as a [code, message, details] list.
+    fun Throwable.describe(): List<Any?> {
+        return when (this) {
+            is TrackerException -> {
+                logError("$code $message")
+                return listOf(this.code, message, details)
+            }
+            else -> {
+                logError("${this::class.java.simpleName} $this")
+                return listOf(
+                    this::class.java.simpleName,
+                    toString(),
+                    StringDecoder.decode("", "") + cause + StringDecoder.decode("", "") + Log.getStackTraceString(this)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import findphone.clap.findmyphone.MyApplication;
+
+import app.text.StringDecoder;
+
+public class PreferenceStore {
+
+    private static SharedPreferences getPrefs() {
+        return MyApplication.requireInstance()
+                .getSharedPreferences(StringDecoder.decode("", ""), Context.MODE_PRIVATE);
+    }
+
+    private static SharedPreferences.Editor getEditor() {
+        return getPrefs().edit();
+    }
+
+    public static boolean getBool(String key, boolean defValue) {
+        return getPrefs().getBoolean(key, defValue);
+    }
+
+    public static int getInt2(String key, int defValue) {
+        return getPrefs().getInt(key, defValue);
+    }
+
+    public static long getLong2(String key, long defValue) {
+        return getPrefs().getLong(key, defValue);
+    }
+
+    public static String getString2(String key, String defValue) {
+        return getPrefs().getString(key, defValue);
+    }
+
+    public static boolean containsKey(String key) {
+        return getPrefs().contains(key);
+    }
+
+    public static void putBool(String key, boolean value) {
+        getEditor().putBoolean(key, value).apply();
+    }
+
+    public static void putInt2(String key, int value) {
+        getEditor().putInt(key, value).apply();
+    }
+
+    public static void putLong2(String key, long value) {
+        getEditor().putLong(key, value).apply();
+    }
+
+    public static void putString2(String key, String value) {
+        getEditor().putString(key, value).apply();
+    }
+}

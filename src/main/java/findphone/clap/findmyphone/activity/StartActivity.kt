@@ -1,0 +1,132 @@
+package findphone.clap.findmyphone.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import c3.ActivityTransitionHelper
+import c3.AdEventListener
+import c3.AdInfo
+import ads.tracking.ConnectivityChecker
+import g3.PremiumManager
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import n8.StringDecoder
+import o8.BaseActivity3
+import app.ads2.AdFactory
+import app.binding.DetailPanelBinding
+import z2.AppContextHolder
+import app.util.ActivityUiHelper
+import app.util.Analytics
+
+class StartActivity : BaseActivity3(), AdEventListener {
+    private lateinit var binding: DetailPanelBinding
+    private val adManager = AdFactory.createInterstitial()
+    private var pendingStart = false
+    private var resumed = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DetailPanelBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        ActivityUiHelper.applyWindowStyle(this)
+        ActivityUiHelper.applyNavigationStyle(this)
+
+        binding.titleText.setOnClickListener {
+            clickStart()
+        }
+
+        adManager.load()
+        Analytics.logEventWithParamAndUser(StringDecoder.decode("", ""), StringDecoder.decode("", ""), true)
+        if (PremiumManager.getInstance().isPremium()) Analytics.logEventWithParamAndUser(StringDecoder.decode("", ""), StringDecoder.decode("", ""), true)
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        adManager.setListener(null)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
+        // Clean up resources when activity is finishing but not destroyed
+        if (isFinishing) {
+            adManager.setListener(null)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+        if (pendingStart) {
+            pendingStart = false
+            showAdOrOpenMain()
+        }
+    }
+
+    override fun onBackPressed() {
+        // Do nothing
+    }
+
+    override fun onAdOpened(ad: AdInfo) {}
+
+    override fun onAdClosed(ad: AdInfo) {
+        if (isFinishing) return
+        openMain()
+    }
+
+    override fun onAdImpressed(ad: AdInfo) {}
+
+    override fun onAdReady(ad: AdInfo) {
+        if (isFinishing) return
+        if (!resumed) {
+            pendingStart = true
+            return
+        }
+        showAdOrOpenMain()
+    }
+
+    private fun clickStart() {
+        if (isFinishing) return
+        Analytics.logEventWithParamAndUser(StringDecoder.decode("", ""), StringDecoder.decode("", ""), true)
+        if (PremiumManager.getInstance().isPremium()) Analytics.logEventWithParamAndUser(StringDecoder.decode("", ""), StringDecoder.decode("", ""), true)
+        if (AppContextHolder.isGuideShown()) {
+            openMain()
+        }
+        if (adManager.getLoadedAd() != null) {
+            showAdOrOpenMain()
+        } else if (ConnectivityChecker.isNetworkConnected(AppContextHolder.getContext())) {
+            binding.contentLayer.visibility = View.VISIBLE
+            adManager.setListener(this)
+            lifecycleScope.launch {
+                delay(AppContextHolder.getConfig().getInt(StringDecoder.decode("", ""), 15) * 1000L)
+                if (!isFinishing) onStartDelayElapsed()
+            }
+        } else {
+            openMain()
+        }
+    }
+
+    private fun onStartDelayElapsed() {
+        openMain()
+    }
+
+    private fun openMain() {
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+        Analytics.logEventWithParamAndUser(StringDecoder.decode("", ""), StringDecoder.decode("", ""), true)
+        if (PremiumManager.getInstance().isPremium()) Analytics.logEventWithParamAndUser(StringDecoder.decode("", ""), StringDecoder.decode("", ""), true)
+    }
+
+    private fun showAdOrOpenMain() {
+        if (!ActivityTransitionHelper.isAdShowing()) {
+            adManager.showThen(this) {
+                openMain()
+            }
+        } else {
+            openMain()
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package findphone.clap.findmyphone.activity
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import c3.ActivityTransitionHelper
+import c3.AdEventListener
+import c3.AdInfo
+import ads.tracking.ConnectivityChecker
+import findphone.clap.findmyphone.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import n8.StringDecoder
+import app.ads2.AdFactory
+import app.binding.SwitchLoadingBinding
+import z2.AppContextHolder
+import z3.AdStateListener
+import app.util.ActivityUiHelper
+
+class SwitchAdLoadingActivity : AppCompatActivity(), AdStateListener, AdEventListener {
+    private lateinit var binding: SwitchLoadingBinding
+    private var pendingFinish = false
+    private var resumed = false
+
+    companion object {
+        private val extraKey = StringDecoder.decode("", "")
+
+        fun launch(fromFragment: Fragment, isClapEnabled: Boolean) {
+            val banner = AdFactory.createBanner()
+            if (banner.isEnabled() && ConnectivityChecker.isNetworkConnected(AppContextHolder.getContext())) {
+                fromFragment.startActivity(
+                    Intent(fromFragment.P(), SwitchAdLoadingActivity::class.java)
+                        .putExtra(StringDecoder.decode("", ""), isClapEnabled)
+                )
+            }
+        }
+    }
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Lock orientation to portrait, except on Android O
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+
+        val banner = AdFactory.createBanner()
+        if (banner.getLoadedAd() != null) {
+            finishAfterAd()
+        } else {
+            binding = SwitchLoadingBinding.inflate(layoutInflater)
+            setContentView(binding.root)
+
+            binding.messageText.text = getString(
+                R.string.gr, getString(
+                    if (intent?.getBooleanExtra(extraKey, false) == true) R.string.hj else R.string.ai
+                ).lowercase()
+            )
+
+            banner.setListener(this)
+            banner.load()
+            lifecycleScope.launch {
+                delay(AppContextHolder.getConfig().getInt(StringDecoder.decode("", ""), 3) * 1000L)
+                if (!isFinishing) finish()
+            }
+        }
+        ActivityUiHelper.applyWindowStyle(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AdFactory.createBanner().setListener(null)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
+        // Clean up resources when activity is finishing but not destroyed
+        if (isFinishing) {
+            AdFactory.createBanner().setListener(null)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+        if (pendingFinish) {
+            pendingFinish = false
+            finishAfterAd()
+        }
+    }
+
+    override fun onBackPressed() {
+        // Do nothing
+    }
+
+    private fun finishAfterAd() {
+        if (!ActivityTransitionHelper.isAdShowing()) {
+            AdFactory.createBanner().show(this)
+        }
+        finish()
+    }
+
+    override fun onAdOpened(ad: AdInfo) {}
+
+    override fun onAdClosed(ad: AdInfo) {
+        if (isFinishing) return
+        finish()
+    }
+
+    override fun onAdImpressed(ad: AdInfo) {}
+
+    override fun onAdReady(ad: AdInfo) {
+        if (isFinishing) return
+        if (!resumed) {
+            pendingFinish = true
+            return
+        }
+        finishAfterAd()
+    }
+}

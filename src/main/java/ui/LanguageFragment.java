@@ -1,0 +1,420 @@
+package ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.BannerHolder;
+import app.ads2.AdConfig;
+import app.ads2.NativeAdCache;
+import app.ads2.NativeAdView;
+import app.ads2.RectangleAdCache;
+import app.ads2.RectangleAdView;
+import app.ads3.AdGate;
+import app.tracker.ActivityListener;
+import app.util.LanguageManager;
+import app.util.LanguageManager.LanguageItem;
+import app.util.PreferenceStore;
+import app.util.UiUtils;
+
+import adevents.AdEventListener;
+import ads.PooledAd;
+
+import findphone.clap.findmyphone.MyApplication;
+import findphone.clap.findmyphone.R;
+import findphone.clap.findmyphone.activity.GuideActivity;
+import findphone.clap.findmyphone.activity.LanguageActivity;
+import findphone.clap.findmyphone.activity.MainActivity;
+
+import premium.PremiumManager;
+
+import text.StringDecoder;
+
+import events.LanguageSelectedEvent;
+
+import bus.MessageBus;
+
+import core.AppContextHolder;
+
+import java.util.List;
+import java.util.Locale;
+
+public class LanguageFragment extends BaseFragment implements ActivityListener, LanguageActivity.BackInterceptor {
+    private LanguageAdapter languageAdapter;
+    private ViewGroup adContainer;
+    private boolean useAlternateAd;
+    private androidx.appcompat.app.ActionBar actionBar;
+    private BannerHolder adLoader;
+    private View continueButton, placeholderView;
+    private Runnable hideTask;
+
+    public LanguageFragment() {
+        this.hideTask  = () -> revealContent();
+    }
+
+    private void revealContent() {
+        // Hapus task kalau masih pending
+        if (hideTask != null) {
+            AppContextHolder.getScheduler().cancel(hideTask);
+            hideTask = null;
+        }
+
+        // Tampilkan continue button berdasarkan selected language
+        if (languageAdapter.selectedPosition != -1 && continueButton != null) {
+            continueButton.setVisibility(View.VISIBLE);
+        }
+
+        if (placeholderView != null) {
+            placeholderView.setVisibility(View.GONE);
+        }
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    private class LanguageAdapter extends RecyclerView.Adapter<LanguageViewHolder> implements View.OnClickListener {
+        private final List<LanguageItem> languages;
+        private int selectedPosition = -1;
+        private final int firstTopMargin;
+        private final int itemTopMargin;
+        private final int lastBottomMargin;
+
+        LanguageAdapter() {
+            this.languages = LanguageManager.getLanguages();
+            this.firstTopMargin = UiUtils.dpToPx(MyApplication.requireInstance(), 16f);
+            this.itemTopMargin = UiUtils.dpToPx(MyApplication.requireInstance(), 12f);
+            this.lastBottomMargin = LanguageFragment.this.j0().getDimensionPixelOffset(R.dimen.dq);
+        }
+
+        private LanguageItem getSelectedLanguage() {
+            return languages.get(Math.max(0, selectedPosition));
+        }
+
+        @Override
+        public void onBindViewHolder(LanguageViewHolder holder, int position) {
+            final LanguageItem item = languages.get(position);
+            holder.checkedTextView.setText(item.name);
+            holder.checkedTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.flagRes, 0, 0, 0);
+            holder.checkedTextView.setChecked(position == selectedPosition);
+            holder.checkedTextView.setTag(position);
+            holder.checkedTextView.setOnClickListener(this);
+
+            final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
+            params.topMargin = position == 0 ? firstTopMargin : itemTopMargin;
+            if (position == getItemCount() - 1) {
+                params.bottomMargin = lastBottomMargin;
+            } else {
+                params.bottomMargin = 0;
+            }
+        }
+
+        @Override
+        public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+            return new LanguageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bi, parent, false));
+        }
+
+        @Override
+        public int getItemCount() {
+            return languages.size();
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!isFragmentAlive()) return;
+            final int position = (int) v.getTag();
+            if (position != selectedPosition) {
+                final int oldPosition = selectedPosition;
+                selectedPosition = position;
+                u(oldPosition);
+                u(position);
+                applyLocale(getSelectedLanguage().index);
+            }
+            switchToAlternateAd();
+            // Tampilkan continue button kalau placeholder sudah tidak tampil
+            if (continueButton != null && placeholderView != null && placeholderView.getVisibility() != View.VISIBLE) {
+                continueButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public static LanguageFragment newInstance(boolean isFromSplashAd) {
+        final Bundle args = new Bundle();
+        args.putBoolean(StringDecoder.decode("", ""), isFromSplashAd);
+        final LanguageFragment fragment = new LanguageFragment();
+        fragment.Z1(args);
+        return fragment;
+    
+    }
+
+    private void applyLocale(int languageIndex) {
+        if (actionBar == null) {
+            return;
+        }
+        final Locale locale = LanguageManager.getLocaleAt(P(), languageIndex);
+        final Resources resources = j0();
+        final Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, null);
+        actionBar.w(resources.getString(R.string.cm));
+    }
+
+    private void attachAdView(View adView, FrameLayout.LayoutParams params) {
+        if (adView == null || adContainer == null) {
+            return;
+        }
+        final ViewGroup existingParent = (ViewGroup) adView.getParent();
+        if (existingParent != null) {
+            if (existingParent == adContainer) {
+                return;
+            }
+            if (adContainer != null) {
+                existingParent.removeView(adView);
+            }
+        }
+        if (adContainer != null) {
+            adContainer.removeAllViews();
+            adContainer.addView(adView, params);
+        }
+    }
+
+    private static class LanguageViewHolder extends RecyclerView.ViewHolder {
+        private final CheckedTextView checkedTextView;
+
+        public LanguageViewHolder(View itemView) {
+            super(itemView);
+            this.checkedTextView = (CheckedTextView) itemView;
+        }
+    }
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    @Override
+    public void O0(Bundle savedInstanceState) {
+        super.O0(savedInstanceState);
+        Q1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.bd, container, false);
+
+        final RecyclerView languageList = rootView.findViewById(R.id.l5);
+        final Context activity = Q1();
+        languageList.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext(), RecyclerView.VERTICAL, false));
+        languageAdapter = new LanguageAdapter();
+        languageList.setAdapter(languageAdapter);
+
+
+        actionBar = ((androidx.appcompat.app.AppCompatActivity) activity).l0();
+        if (actionBar != null) {
+            if (hasGuideFlag()) {
+                actionBar.r(true);
+                actionBar.s(true);
+                actionBar.t(R.drawable.ej);
+            } else {
+                actionBar.r(false);
+                actionBar.s(false);
+            }
+
+            actionBar.v(null);
+            applyLocale(languageAdapter.getSelectedLanguage().index);
+        }
+
+        b2(true);
+
+        continueButton = Q1().findViewById(R.id.jz);
+        placeholderView = Q1().findViewById(R.id.km);
+        continueButton.setOnClickListener(this::onContinueClicked);
+
+        // Container for the ad view
+        adContainer = rootView.findViewById(R.id.b8);
+
+        if (hasGuideFlag()) {
+            adContainer.removeAllViews();
+            revealContent(); 
+        } else {
+            if (AppContextHolder.isAdFree()) {
+                adContainer.removeAllViews(); 
+                revealContent();
+            } else {
+                // Ads might not be loaded, fallback reveal after 15s
+                AppContextHolder.getScheduler().postDelayed(hideTask, 15000);
+            }
+
+            if (!AdGate.INSTANCE.isEnabled()) {
+                adContainer.removeAllViews();
+                
+                if (!AppContextHolder.isAdFree()) {
+                    // Not Pro or premium pro
+                    adLoader = new BannerHolder(
+                            Q1(),
+                            (ViewGroup) rootView.findViewById(R.id.c5),
+                            AdConfig.getTertiarySpec(), false);
+                    adLoader.setListener(new AdEventListener() {
+                        @Override
+                        public void onAdClicked() {}
+
+                        @Override
+                        public void onAdFailed(int errorCode) {
+                            revealContent();
+                        }
+
+                        @Override
+                        public void onAdLoaded() {
+                            revealContent();
+                        }
+                    });
+                    adLoader.resume();
+                }
+            } else {
+                ActivityListener.registrar.register(this);
+            }
+        }
+        return rootView;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+
+        // Destroy last instance of ad view
+        RectangleAdCache.getInstance().destroyBanner();
+
+        // cleanup pending reveal reference
+        if (hideTask != null) {
+            AppContextHolder.getScheduler().cancel(hideTask);
+            hideTask = null;
+        }
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+
+        languageAdapter = null;
+        ActivityListener.registrar.unregister();
+        if (adContainer != null) {
+            adContainer.removeAllViews();
+            adContainer = null;
+        } 
+
+        if (adLoader != null) {
+            adLoader.destroy();
+            adLoader = null;
+        }
+    }
+
+    @Override
+    public boolean c1(MenuItem item) {
+        if (!isFragmentAlive()) {
+            return false;
+        } if (item.getItemId() == android.R.id.home) {
+            Q1().onBackPressed();
+        }
+        return true;
+    }
+
+    @Override
+    public void e1() {
+        super.e1();
+        ((LanguageActivity) Q1()).setBackInterceptor(null);
+        if (H() != null && H().isFinishing()) {
+            RectangleAdCache.getInstance().destroyBanner();
+
+            if (hideTask != null) {
+                AppContextHolder.getScheduler().cancel(hideTask);
+                hideTask = null;
+            }
+        }
+    }
+
+    @Override
+    public void onAdUnavailable() {
+        revealContent();
+        if (adContainer != null) {
+            adContainer.removeAllViews();
+            adContainer = null;
+        }
+    }
+
+    @Override
+    public void j1() {
+        super.j1();
+        ((LanguageActivity) Q1()).setBackInterceptor(this);
+    }
+
+    @Override
+    public void l1() {
+        super.l1();
+    }
+
+    @Override
+    public void onAdReady() {
+        revealContent();
+        final PooledAd pooledAd = useAlternateAd ? 
+            NativeAdCache.getInstance().getValidAd() : 
+            RectangleAdCache.getInstance().getValidAd();
+        if (pooledAd != null && pooledAd.isLoaded()) {
+            if (useAlternateAd) {
+                NativeAdCache.getInstance().clearCurrent(
+                        (NativeAdView) pooledAd);
+            } else {
+                RectangleAdCache.getInstance().clearCurrent(
+                        (RectangleAdView) pooledAd);
+            }
+            final View adView = pooledAd.getView();
+            if (adView != null) {
+                attachAdView(adView, pooledAd.getLayoutParams());
+            }
+        }
+    }
+
+    @Override
+    public boolean interceptBack() {
+        return !hasGuideFlag();
+    }
+
+    private boolean hasGuideFlag() {
+        return this.N() != null && this.N().getBoolean(StringDecoder.decode("", ""), false);
+    }
+
+    private void switchToAlternateAd() {
+        if (useAlternateAd) {
+            return;
+        } if (NativeAdCache.getInstance().isAdReady()) {
+            useAlternateAd = true;
+            onAdReady();
+        }
+    }
+
+    private void navigateNext() {
+        if (languageAdapter == null) return;
+        final LanguageManager.LanguageItem language = languageAdapter.getSelectedLanguage();
+        LanguageManager.saveLanguageIndex(H(), language.index);
+        MyApplication.requireInstance().updateLocale(MyApplication.requireInstance());
+        boolean skipGuide =
+            AppContextHolder.isAdFree() &&
+                (!PremiumManager.getInstance().isActive() ||
+                PreferenceStore.getBool(StringDecoder.decode("", ""), false));
+        if (hasGuideFlag()) { 
+            MessageBus.getDefault().post(new LanguageSelectedEvent());
+            skipGuide = true;
+        } 
+        l2(new Intent(H(), !skipGuide ? GuideActivity.class : MainActivity.class));
+        Q1().finish();
+    }
+
+    private void onContinueClicked(View v) {
+        navigateNext();
+    }
+}

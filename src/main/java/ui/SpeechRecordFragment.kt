@@ -1,0 +1,393 @@
+package ui
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.speech.tts.TextToSpeech
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import android.view.ViewGroup
+import android.widget.AdapterView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import r8.LanguageAdapter
+import app.binding.SpinnerFormBinding
+import findphone.clap.findmyphone.MyApplication
+import findphone.clap.findmyphone.R
+import helper.ActivityTransitionHelper
+import helper.AppSession
+import kotlinx.coroutines.launch
+import speech.AppSettings
+import speech.LanguageEvent
+import speech.LanguageListener
+import speech.PermissionException
+import speech.SpeechManager
+import speech.SpeechResultListener
+import speech.UnavailableException
+import text.StringDecoder
+import app.util.Analytics
+import app.util.AppInfo
+import app.util.CollectionUtils
+import app.util.DialogHelper
+import app.util.PreferenceStore
+import app.util.ToastUtil
+import java.util.Locale
+import kotlin.math.min
+
+class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResultListener, AdapterView.OnItemSelectedListener, LanguageListener, TextToSpeech.OnInitListener {
+    private var binding: SpinnerFormBinding? = null
+    private val b: SpinnerFormBinding
+        get() = binding!!
+
+
+    private var selectedLocale: Locale = MyApplication.requireInstance().appLocale
+    private var supportedLocales: List<Locale>? = null
+    private var languageAdapter: LanguageAdapter? = null
+
+    // 0: idle, 1: listening, 2: text recognized
+    private var state: Int = 0
+
+    private var lastClickTime: Long = 0
+
+    private val speechLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { updateUi() }
+
+    private var spokenText: String = ""
+
+    private fun startVoiceInput() {
+        state = 0
+        try {
+            val intent = Intent(StringDecoder.decode("", ""))
+            speechLauncher.launch(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+            updateUi()
+        }
+    }
+
+    private fun openAppSettings() {
+        activity?.let { AppSettings.open(it) }
+    }
+
+    private fun saveLanguage(locale: Locale) {
+        when (locale.language) {
+            StringDecoder.decode("", "") ->
+                Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+
+            StringDecoder.decode("", "") ->
+                Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+
+            StringDecoder.decode("", "") ->
+                Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+
+            else ->
+                Analytics.logEventWithParam(StringDecoder.decode("", ""), "${locale.displayLanguage}(${locale.toLanguageTag()})")
+        }
+    }
+
+    private fun mapSupportedLanguages(languageTags: List<String>) {
+        launch {
+            val ctx = activity ?: return@launch
+
+            supportedLocales = languageTags.map {
+                when {
+                    it.contains(StringDecoder.decode("", "")) ->
+                        Locale.forLanguageTag(it.replace(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
+
+                    !it.contains(StringDecoder.decode("", "")) ->
+                        Locale.forLanguageTag(it)
+
+                    else -> Locale.forLanguageTag(it.replace(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
+                }
+            }
+            val list = supportedLocales!!.toMutableList()
+            var remove = false
+            CollectionUtils.removeIf(list) {
+                remove = it.toLanguageTag() == selectedLocale.toLanguageTag()
+                remove
+            }
+
+            if (!remove)
+                CollectionUtils.removeIf(list) {
+                    it.language == selectedLocale.language
+                }
+
+            languageAdapter = LanguageAdapter(ctx, list)
+            b.spinner.adapter = languageAdapter
+        }
+    }
+
+    private fun showRestartVoiceInputDialog() {
+        val context = activity ?: return
+
+        AlertDialog.Builder(context, R.style.a2a)
+            .setTitle(R.string.bf)
+            .setPositiveButton(R.string.fc) { _, _ -> startVoiceInput() }
+            .setNegativeButton(R.string.ac) { _, _ -> }
+            .setCancelable(false)
+            .create()
+            .also { DialogHelper.show(it) }
+    }
+
+    private fun showOpenSettingsDialog() {
+        val context = activity ?: return
+
+        AlertDialog.Builder(context, R.style.a2a)
+            .setTitle(R.string.gj)
+            .setPositiveButton(R.string.fc) { _, _ -> openAppSettings() }
+            .setNegativeButton(R.string.ac) { _, _ -> }
+            .setCancelable(false)
+            .create()
+            .also { DialogHelper.show(it) }
+    }
+
+    private fun updateUi() {
+        when (state) {
+            0 -> {
+                b.secondLabel.visibility = VISIBLE
+                b.firstLabel.visibility = if (selectedLocale.language == StringDecoder.decode("", "")) VISIBLE else GONE
+                b.loadingAnimation.visibility = GONE
+                b.footerText.visibility = GONE
+                b.thirdButton.setText(R.string.gv)
+                b.thirdButton.setIconResource(R.drawable.ei)
+                b.firstButton.visibility = GONE
+                b.secondButton.visibility = GONE
+                b.spinner.isEnabled = Build.VERSION.SDK_INT < 33
+            }
+
+            1 -> {
+                b.secondLabel.visibility = GONE
+                b.firstLabel.visibility = GONE
+                b.loadingAnimation.visibility = VISIBLE
+                b.loadingAnimation.start()
+                b.footerText.visibility = GONE
+                b.thirdButton.setText(R.string.gt)
+                b.thirdButton.setIconResource(R.drawable.ef)
+                b.firstButton.visibility = GONE
+                b.secondButton.visibility = GONE
+                b.spinner.isEnabled = false
+            }
+
+            2 -> {
+                b.secondLabel.visibility = GONE
+                b.firstLabel.visibility = GONE
+                b.loadingAnimation.stop()
+                b.loadingAnimation.visibility = GONE
+                b.footerText.visibility = VISIBLE
+                b.footerText.text = spokenText
+                b.thirdButton.setText(R.string.fu)
+                b.thirdButton.setIconResource(R.drawable.ei)
+                b.firstButton.visibility = VISIBLE
+                b.secondButton.visibility = VISIBLE
+                b.spinner.isEnabled = Build.VERSION.SDK_INT < 33
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppSession.instance().startTracking()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        activity?.setTitle(R.string.fv)
+        binding = SpinnerFormBinding.inflate(inflater, container, false)
+        return b.rootLayout
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val ctx = activity ?: return
+
+        if (!ctx.isFinishing) ActivityTransitionHelper.finish(ctx, true, null)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        SpeechManager.initialize(requireContext(), requireContext().packageName)
+        SpeechManager.getInstance().release()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        b.thirdButton.setOnClickListener(this)
+        b.firstButton.setOnClickListener(this)
+        b.secondButton.setOnClickListener(this)
+        b.spinner.onItemSelectedListener = this
+        b.spinner.setOnListDropListener { Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", "")) }
+        SpeechManager.initializeWith(requireContext(), requireContext().packageName, this)
+
+        loadDefaultLanguage()
+        updateUi()
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.cl -> {
+                Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                try {
+                    SpeechManager.getInstance().speak(spokenText)
+                } catch (e: IllegalStateException) {
+                    e.printStackTrace()
+                }
+            }
+
+            R.id.cm -> {
+                Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                saveLanguage(selectedLocale)
+                PreferenceStore.putString2(StringDecoder.decode("", ""), spokenText)
+                PreferenceStore.putString2(StringDecoder.decode("", ""), selectedLocale.toLanguageTag())
+                activity?.finish()
+                ActivityTransitionHelper.finish(activity, true, null)
+            }
+
+            R.id.co -> {
+                Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                when (state) {
+                    1 -> stopListening()
+                    2 -> {
+                        Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                        checkPermissionAndListen()
+                    }
+                    else -> checkPermissionAndListen()
+                }
+            }
+        }
+    }
+
+    private fun startListening() {
+        try {
+            SpeechManager.getInstance().also {
+                it.prepare()
+                SpeechManager.initialize(requireContext(), requireContext().packageName)
+                SpeechManager.getInstance().setLocale(selectedLocale)
+                lastClickTime = System.currentTimeMillis()
+                it.listen(null, this)
+                state = 1
+                updateUi()
+            }
+        } catch (e: PermissionException) {
+            showOpenSettingsDialog()
+        } catch (e: UnavailableException) {
+            showRestartVoiceInputDialog()
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun checkPermissionAndListen() {
+        var sm: SpeechManager? = null
+        try {
+            sm = SpeechManager.getInstance()
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        }
+
+        if (sm != null && sm.isListening) {
+            sm.stop()
+            state = 2
+            updateUi()
+        } else if (ContextCompat.checkSelfPermission(requireContext(), StringDecoder.decode("", "")) == PackageManager.PERMISSION_GRANTED) {
+            if (!AppInfo.shouldShowRationale(StringDecoder.decode("", ""))) {
+                showOpenSettingsDialog()
+            } else {
+                startListening()
+            }
+        }
+
+    }
+
+    override fun onPartialResult(s: String?) {
+        if (System.currentTimeMillis() - lastClickTime < 100L) {
+            showRestartVoiceInputDialog()
+            return
+        }
+
+        spokenText = s?.substring(0, min(s.length, 20)) ?: ""
+
+        if (spokenText.isEmpty()) {
+            ToastUtil.show(R.string.hi)
+            state = 0
+        } else {
+            state = 2
+        }
+
+        updateUi()
+    }
+
+    override fun onResults(list: List<String>?) {
+        spokenText = list?.joinToString(StringDecoder.decode("", "")) ?: ""
+    }
+
+    override fun onRmsChanged(rms: Float) {
+    }
+
+    override fun onInit(status: Int) {
+        if (status == TextToSpeech.SUCCESS && Build.VERSION.SDK_INT < 33) {
+            SpeechManager.getInstance().setTtsListener(this)
+        } else {
+            loadDefaultLanguage()
+        }
+    }
+
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        if (position == 0) return
+        val locale = languageAdapter?.getItem(position) ?: return
+        val keyList = supportedLocales?.toMutableList() ?: return
+
+        CollectionUtils.removeIf(keyList) {
+            it.toLanguageTag() == locale.toLanguageTag()
+        }
+
+        languageAdapter = LanguageAdapter(requireContext(), keyList)
+        b.spinner.adapter = languageAdapter
+        selectedLocale = locale
+        updateUi()
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {}
+
+    override fun onLanguageEvent(event: LanguageEvent) {
+        when (event) {
+            LanguageEvent.GOOGLE_APP_NOT_FOUND -> showOpenSettingsDialog()
+            else -> loadDefaultLanguage()
+        }
+    }
+
+    override fun onTtsReady() {
+    }
+
+    override fun onLanguagesDetected(list: List<String>) {
+        mapSupportedLanguages(list)
+    }
+
+    private fun loadDefaultLanguage() {
+        launch {
+            selectedLocale = PreferenceStore.getString2(StringDecoder.decode("", ""), null)?.let {
+                Locale.forLanguageTag(it)
+            } ?: MyApplication.requireInstance().appLocale
+
+
+            languageAdapter = LanguageAdapter(requireContext(), arrayListOf(selectedLocale))
+            b.spinner.adapter = languageAdapter
+        }
+    }
+
+    private fun stopListening() {
+        try {
+            SpeechManager.getInstance().stop()
+            state = if (spokenText.isNotBlank()) 2 else 0
+            updateUi()
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        }
+    }
+
+    companion object
+}

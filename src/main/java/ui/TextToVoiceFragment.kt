@@ -1,0 +1,225 @@
+package ui
+
+import android.os.Build
+import android.os.Bundle
+import android.speech.tts.TextToSpeech
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import androidx.core.view.isVisible
+import r8.LanguageAdapter
+import common.ActivityTransitionHelper
+import common.AppSession
+import decoder.StringDecoder
+import findphone.clap.findmyphone.MyApplication
+import findphone.clap.findmyphone.R
+import app.binding.TextToVoiceBinding
+import kotlinx.coroutines.launch
+import speech.LanguageEvent
+import speech.LanguageListener
+import speech.SpeechManager
+import app.util.CollectionUtils
+import utils.getValFromRepo
+import utils.logEventAnalytic
+import utils.putValToRepo
+import utils.showKeyboard
+import java.util.Locale
+
+class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitListener,
+    AdapterView.OnItemSelectedListener, LanguageListener {
+
+    private var binding: TextToVoiceBinding? = null
+    private val getBinding get() = checkNotNull(binding)
+    private var languages: List<Locale>? = null
+    private var adapter: LanguageAdapter? = null
+    private var selectedLocale: Locale = MyApplication.getInstance().appLocale
+
+    private fun saveLanguagePreference(locale: Locale) {
+        val lang = locale.language
+        val label = when (lang) {
+            StringDecoder.decode("", "") -> StringDecoder.decode("", "")
+            StringDecoder.decode("", "") -> StringDecoder.decode("", "")
+            StringDecoder.decode("", "") -> StringDecoder.decode("", "")
+            else -> "${locale.displayLanguage}(${locale.toLanguageTag()})"
+        }
+        StringDecoder.decode("", "") logEventAnalytic label
+    }
+
+    private fun mapSupportedLanguages(codes: List<String>) {
+        launch {
+            val safeContext = activity ?: return@launch
+
+            val all = codes.map {
+                when {
+                    it.startsWith(StringDecoder.decode("", "")) ->
+                        Locale.forLanguageTag(it.replace(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
+                    it.startsWith(StringDecoder.decode("", "")) ->
+                        Locale.forLanguageTag(it.replace(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
+                    else -> Locale.forLanguageTag(it)
+                }
+            }
+
+            languages = all
+
+            val remaining = checkNotNull(languages).toMutableList()
+
+            // Drop the current locale; if no exact tag matched, drop entries of the same language
+            var foundExact = false
+            CollectionUtils.removeIf(remaining) {
+                foundExact = it.toLanguageTag() == selectedLocale.toLanguageTag()
+                foundExact
+            }
+
+            if (!foundExact) {
+                CollectionUtils.removeIf(remaining) {
+                    it.language == selectedLocale.language
+                }
+            }
+
+            adapter = LanguageAdapter(safeContext, remaining)
+            getBinding.languageSpinner.adapter = adapter
+        }
+    }
+
+    private fun showDefaultLanguageChoice() {
+        launch {
+            val lang = getValFromRepo(StringDecoder.decode("", ""), null)
+
+            selectedLocale = lang?.let { Locale.forLanguageTag(it) } ?: MyApplication.getInstance().appLocale
+
+            adapter = LanguageAdapter(requireContext(), arrayListOf(selectedLocale))
+            getBinding.languageSpinner.adapter = adapter
+
+            getBinding.defaultLanguageSection.isVisible = selectedLocale.language == StringDecoder.decode("", "")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppSession.getSession().start()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        activity?.setTitle(R.string.gy)
+        binding = TextToVoiceBinding.inflate(inflater, container, false)
+        return getBinding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isFinishing == false) {
+            ActivityTransitionHelper.runTransition(activity, true, null)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        SpeechManager.initWithListener(requireContext(), requireContext().packageName, this)
+        SpeechManager.getInstance().release()
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        val textEmpty = s.toString().length == 0
+
+        getBinding.defaultLanguageSection.isVisible =
+            selectedLocale.language == StringDecoder.decode("", "") && textEmpty
+
+        getBinding.saveButton.isVisible = !textEmpty
+        getBinding.speakButton.isVisible = !textEmpty
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        getBinding.inputField.addTextChangedListener(this)
+
+        getBinding.inputField.postDelayed({
+            getBinding.inputField.apply {
+                requestFocus()
+                showKeyboard(getBinding.inputField, true)
+            }
+        }, 100L)
+
+        getBinding.speakButton.setOnClickListener {
+            StringDecoder.decode("", "") logEventAnalytic StringDecoder.decode("", "")
+
+            val text = getBinding.inputField.text.toString()
+
+            SpeechManager.initialize(requireContext(), requireContext().packageName)
+            SpeechManager.getInstance().setLanguage(selectedLocale)
+            SpeechManager.getInstance().speak(text)
+        }
+
+        getBinding.saveButton.setOnClickListener {
+            StringDecoder.decode("", "") logEventAnalytic StringDecoder.decode("", "")
+
+            saveLanguagePreference(selectedLocale)
+
+            val savedText = getBinding.inputField.text.toString()
+
+            putValToRepo(StringDecoder.decode("", ""), savedText)
+            putValToRepo(StringDecoder.decode("", ""), selectedLocale.toLanguageTag())
+
+            activity?.finish()
+            ActivityTransitionHelper.runTransition(activity, true, null)
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getBinding.languageSpinner.isEnabled = false
+        } else {
+            getBinding.languageSpinner.onItemSelectedListener = this
+            getBinding.languageSpinner.setOnListDropListener {
+                StringDecoder.decode("", "") logEventAnalytic StringDecoder.decode("", "")
+            }
+        }
+
+        showDefaultLanguageChoice()
+
+        SpeechManager.initWithListener(requireContext(), requireContext().packageName, this)
+    }
+
+    override fun onInit(status: Int) {
+        if (status == TextToSpeech.SUCCESS && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            SpeechManager.getInstance().registerDeviceLanguages(this)
+        } else {
+            showDefaultLanguageChoice()
+        }
+    }
+
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        if (position == 0) return
+
+        adapter?.getItem(position)?.let { chosen ->
+            languages?.toMutableList()?.let { list ->
+                CollectionUtils.removeIf(list) {
+                    it.toLanguageTag() == chosen.toLanguageTag()
+                }
+
+                adapter = LanguageAdapter(requireContext(), list)
+                getBinding.languageSpinner.adapter = adapter
+                selectedLocale = chosen
+
+                getBinding.defaultLanguageSection.isVisible =
+                    selectedLocale.language == StringDecoder.decode("", "") &&
+                        getBinding.inputField.text.toString().isEmpty()
+            }
+        }
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    override fun onDefaultLanguageChanged(event: LanguageEvent) {
+        showDefaultLanguageChoice()
+    }
+
+    override fun onLanguagesLoaded(langs: List<String>) {
+        mapSupportedLanguages(langs)
+    }
+}
