@@ -55,7 +55,7 @@ public abstract class AdPool<T extends AdInstance> implements AdPoolListener<T> 
     }
 
     public void preload() {
-        if (AppContextHolder.isAdsDisabled()) {
+        if (AppContextHolder.isAdFree()) {
             return;
         }
         discardExpired();

@@ -1,6 +1,6 @@
 package ads;
 
-import config.PremiumManager;
+import premium.PremiumManager;
 import core.AppContextHolder;
 
 import java.util.ArrayDeque;
@@ -50,7 +50,7 @@ public class AdUnitGroup {
         }
         if (!key.isEmpty()) {
             // A comma-separated list stored under the key overrides the defaults
-            String units = AppContextHolder.getPreferences().getString(key, null);
+            String units = AppContextHolder.getPrefs().getString(key, null);
             if (units != null && !units.isEmpty()) {
                 // For example, "a,,b" yields {"a", "", "b"}. The loaders skip empty entries.
                 return units.split(",");

@@ -18,24 +18,24 @@ import customads.AndroidAdUnit;
 import java.util.Queue;
 import java.util.UUID;
 
-import core.AdListenerAdapter;
-import core.AdRequests;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import core.AppContextHolder;
-import core.BannerAdView;
-import core.BannerSize;
-import core.LoadAdError;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Banner counterpart of the native loader. It tries ids in order, and ids prefixed "android|" are
  * served by AndroidAdUnit.
  */
 public class BannerAdLoader {
-    private final BannerSize adSize;
+    private final AdSize adSize;
     private final Queue<String> adUnitIds;
     private final String adKey;
-    private BannerAdView adView;
+    private AdView adView;
     private AndroidAdUnit customView;
-    private AdListenerAdapter adListener;
+    private AdListener adListener;
     private Context context;
     private BannerListener listener;
     private String currentAdUnitId;
@@ -46,13 +46,13 @@ public class BannerAdLoader {
     private boolean adLoaded;
     private boolean collapsible;
 
-    public BannerAdLoader(Context context, AdUnitGroup adUnits, BannerSize adSize) {
+    public BannerAdLoader(Context context, AdUnitGroup adUnits, AdSize adSize) {
         adKey = adUnits.getKey();
         this.context = context;
         adUnitIds = adUnits.toQueue();
         this.adSize = adSize;
         // One listener is shared by every BannerAdView this loader creates.
-        adListener = new AdListenerAdapter() {
+        adListener = new AdListener() {
             @Override
             public void onAdClicked() {
                 if (listener != null) {
@@ -156,11 +156,11 @@ public class BannerAdLoader {
             return;
         }
         try {
-            adView = new BannerAdView(context);
+            adView = new AdView(context);
             adView.setAdUnitId(adUnitId);
             adView.setAdSize(adSize);
             adView.setAdListener(adListener);
-            AdRequests.Builder adRequestBuilder = new AdRequests.Builder();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             if (collapsible) {
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "bottom");
@@ -232,6 +232,7 @@ public class BannerAdLoader {
         // adView exists as soon as a request is sent, so a banner can be attached before it
         // finishes loading.
         if (adView != null) {
+            if (adView.getParent() == adContainer) return;
             adContainer.addView(adView);
         } else if (customView != null) {
             customView.attachTo(adContainer);

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import config.PremiumManager;
+import premium.PremiumManager;
 import core.AppContextHolder;
 
 import java.util.LinkedList;
@@ -39,7 +39,7 @@ public class MobileAdsInitializer {
 
     private void onInitComplete(InitializationStatus initializationStatus) {
         if (PremiumManager.getInstance().isMobileAdsFlagEnabled()) {
-            MobileAds.c(true);
+            MobileAds.setAppMuted(true);
         }
         // The completion callback may arrive off the main thread, so the drain is moved to the
         // main thread to keep pending single-threaded.

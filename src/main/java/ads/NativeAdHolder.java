@@ -3,8 +3,8 @@ package ads;
 import android.view.View;
 import android.widget.ImageView;
 
-import adlayout.R;
-import ads.tracking.ViewCleaner;
+import findphone.clap.findmyphone.R;
+import ads.tracking.AdViewDetacher;
 import core.AppContextHolder;
 
 /**
@@ -50,7 +50,7 @@ public class NativeAdHolder implements AdEventListener {
     public void release(boolean recycle) {
         listener = null;
         if (recycle) {
-            ViewCleaner.clean(view);
+            AdViewDetacher.detach(view);
         }
         if (loader != null) {
             loader.release();

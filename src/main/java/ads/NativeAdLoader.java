@@ -14,19 +14,19 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import adlayout.R;
-import adoptions.NativeOptions;
+import findphone.clap.findmyphone.R;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import ads.tracking.AdEventTracker;
 import ads.tracking.DailyImpressionLimiter;
 import ads.tracking.ImpressionRevenueReporter;
 
 import java.util.Queue;
 
-import core.AdListenerAdapter;
-import core.AdLoaderBuilder;
-import core.AdRequests;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import core.AppContextHolder;
-import core.LoadAdError;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Tries each ad unit id in turn until one produces a built native ad view. When the queue is
@@ -67,7 +67,7 @@ class NativeAdLoader {
 
     private void destroyNativeAd() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         nativeAd = null;
     }
@@ -114,17 +114,17 @@ class NativeAdLoader {
             // A new Listener per request. Its callbacks log against whatever currentAdUnitId is at
             // the time they fire.
             Listener adListener = new Listener();
-            new AdLoaderBuilder.Builder(context, adUnitId)
+            new AdLoader.Builder(context, adUnitId)
                     .forNativeAd(adListener)
                     .withAdListener(adListener)
-                    .withNativeAdOptions(new NativeOptions.Builder()
+                    .withNativeAdOptions(new NativeAdOptions.Builder()
                             .setReturnUrls(false)
                             .setMultipleImages(false)
                             .setMediaAspect(mediaAspect)
                             .setMediaType(useMediaView ? 2 : 1)
                             .build())
                     .build()
-                    .loadAd(new AdRequests.Builder().build());
+                    .loadAd(new AdRequest.Builder().build());
             AdEventTracker.getInstance().logRequest(adKey, currentAdUnitId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,13 +179,13 @@ class NativeAdLoader {
             adBadge.setVisibility(View.VISIBLE);
         }
         if (headline != null) {
-            headline.setText(nativeAd.d());
+            headline.setText(nativeAd.getHeadline());
         }
         if (body != null) {
-            body.setText(nativeAd.b());
+            body.setText(nativeAd.getBody());
         }
         if (cta instanceof TextView) {
-            ((TextView) cta).setText(nativeAd.c());
+            ((TextView) cta).setText(nativeAd.getCallToAction());
         }
 
         try {
@@ -234,10 +234,10 @@ class NativeAdLoader {
             }
             if (icon != null) {
                 adView.setIconView(icon);
-                NativeAd.Image iconAd = nativeAd.e();
+                NativeAd.Image iconAd = nativeAd.getIcon();
                 // The icon is hidden when the ad has no icon drawable, so no empty slot is shown.
-                if (iconAd != null && iconAd.a() != null) {
-                    icon.setImageDrawable(iconAd.a());
+                if (iconAd != null && iconAd.getDrawable() != null) {
+                    icon.setImageDrawable(iconAd.getDrawable());
                 } else {
                     icon.setVisibility(View.GONE);
                 }
@@ -286,7 +286,7 @@ class NativeAdLoader {
         void onDone();
     }
 
-    private class Listener extends AdListenerAdapter implements NativeAd.OnNativeAdLoadedListener {
+    private class Listener extends AdListener implements NativeAd.OnNativeAdLoadedListener {
         @Override
         public void onAdClicked() {
             AdEventTracker.getInstance().logClick(adKey, currentAdUnitId);

@@ -21,10 +21,10 @@ import findphone.clap.findmyphone.activity.SelectItemActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import n8.StringDecoder
+import strings.StringDecoder
 import w8.FlashItem
 import w8.SelectItem
-import w8.TuneItem
+import model.TuneItem
 import w8.VibrationItem
 import app.alarm.CameraTorchTask
 import app.util.AlarmSettings
@@ -67,17 +67,17 @@ class SelectItemAdapter(
         selectedIndex = index
     }
 
-    override fun bindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val sel = position == selectedIndex
         holder.rootView.setSelected(sel)
         (holder.findView(R.id.hc) as TextView).setTypeface(if (sel) Typeface.create(
             StringDecoder.decode("", ""), Typeface.NORMAL) else Typeface.DEFAULT)
-        (holder.findView(R.id.hc) as TextView).setText(getItem(position).title)
+        (holder.findView(R.id.hc) as TextView).setText(getItem(position).label)
         holder.rootView.tag = position
         holder.rootView.setOnClickListener(this)
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.bj,
             parent, false))
     }
@@ -136,7 +136,7 @@ class SelectItemAdapter(
         GlobalScope.launch(Dispatchers.Default) {
             // Look up a camera id for the torch only once
             if (flashCameraId.isNullOrBlank()) {
-                val cameraMgr = (MyApplication.requireInstanceChecked().getSystemService(
+                val cameraMgr = (MyApplication.requireInstance().getSystemService(
                     StringDecoder.decode("", "")) as CameraManager?)
                 flashCameraId = cameraMgr?.cameraIdList?.takeIf { it.isNotEmpty() }?.get(0)
             }; stopFlash(); getHandler().post(CameraTorchTask(this@SelectItemAdapter, item))
@@ -146,20 +146,20 @@ class SelectItemAdapter(
     fun playTune(item: TuneItem?) {
         GlobalScope.launch(Dispatchers.Default) {
             releasePlayer()
-            audioManager = MyApplication.requireInstanceChecked().getSystemService(
+            audioManager = MyApplication.requireInstance().getSystemService(
                 StringDecoder.decode("", "")) as AudioManager?
             val attrs = AudioAttributes.Builder().setContentType(
                 2).setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(1).build()
             try {
                 val settings = AlarmSettings
-                if (item == null && settings.tuneUri != null) {
+                if (item == null && settings.getRingtoneUri() != null) {
                     player = MediaPlayer()
                     player?.setAudioAttributes(attrs)
-                    player?.setDataSource(MyApplication.requireInstanceChecked(), settings.tuneUri!!)
+                    player?.setDataSource(MyApplication.requireInstance(), settings.getRingtoneUri()!!)
                     player?.prepare()
                 } else {
-                    player = MediaPlayer.create(MyApplication.requireInstanceChecked(),
-                        item!!.rawResId,
+                    player = MediaPlayer.create(MyApplication.requireInstance(),
+                        item!!.soundResId,
                         attrs,
                         audioManager!!.generateAudioSessionId())
                 }
@@ -174,7 +174,7 @@ class SelectItemAdapter(
 
     private fun playVibration(item: VibrationItem) {
         vibrator =
-            MyApplication.requireInstanceChecked().getSystemService(StringDecoder.decode("", "")) as Vibrator?
+            MyApplication.requireInstance().getSystemService(StringDecoder.decode("", "")) as Vibrator?
         vibrator
             ?.let { (if (Build.VERSION.SDK_INT >= 26) it.vibrate(VibrationEffect.createWaveform(item.pattern,
                 -1)) else it.vibrate(item.pattern, -1)) }
@@ -191,7 +191,7 @@ class SelectItemAdapter(
 
     fun stopFlash() {
         getHandler().removeCallbacksAndMessages(null)
-        val cameraMgr = (MyApplication.requireInstanceChecked().getSystemService(
+        val cameraMgr = (MyApplication.requireInstance().getSystemService(
             StringDecoder.decode("", "")) as CameraManager?)
         try {
             flashCameraId?.takeIf { cameraMgr != null }

@@ -16,36 +16,36 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void W0() {
+    public void onDetach() {
         resumed = true;
-        super.W0();
+        super.onDetach();
     }
 
     @Override
-    public void j1() {
+    public void onResume() {
         started = false;
-        super.j1();
+        super.onResume();
     }
 
     @Override
-    public void k1(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         started = true;
-        super.k1(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onStart() {
+        super.onStart();
         started = false;
     }
 
     @Override
-    public void m1() {
+    public void onStop() {
         started = true;
-        super.m1();
+        super.onStop();
     }
 
     public boolean isFragmentAlive() {
-        return !resumed && H() != null && !H().isFinishing();
+        return !resumed && getActivity() != null && !getActivity().isFinishing();
     }
 }

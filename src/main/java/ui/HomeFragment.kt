@@ -34,21 +34,21 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import audio.AudioBinder
-import codec.StringDecoder.decode
+import strings.StringDecoder.decode
 import app.binding.SettingsBinding2
-import events.ClapDetectedEvent
+import events.AlarmTriggerEvent
 import events.LongTimeEvent
 import events.PlaybackStoppedEvent
 import events.ProPurchasedEvent
-import events.ServiceStopEvent
+import events.StopAllEvent
 import events.ShowResponseEvent
-import events.VoiceErrorEvent
+import events.SpeechErrorEvent
 import app.guard.AntiTamper
 import model.TuneItem
 import ads.tracking.ConnectivityChecker
 import premium.PremiumManager
-import purchase.PurchaseState.isAdFree
-import session.ActivityTransitionHelper.startTransition
+import core.AppContextHolder.isAdFree
+import session.ActivityTransitionHelper.onActivityFinishing
 import session.AppSession
 import settings.AppSettings
 import setup.AppSetup
@@ -67,7 +67,7 @@ import app.util.Analytics.logEventWithParamAndUser
 import app.util.AppInfo
 import app.util.AutoStartHelper
 import app.util.DialogHelper
-import util.FileNameHelper
+import util.FileUtils
 import app.util.PreferenceStore
 import app.util.ToastUtil
 import findphone.clap.findmyphone.R
@@ -119,7 +119,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         EventBus.getDefault().register(this)
-        selectedMode = PreferenceStore.getInt(decode("", ""), 1)
+        selectedMode = PreferenceStore.getInt2(decode("", ""), 1)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
@@ -159,16 +159,18 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
             context.unbindService(this)
             audioService = null
         }
-        if (isHostFinishing || isHostDestroyed) {
-            unregisterEventBus()
-        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterEventBus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         updateUi(isServiceRunning(), false)
-        lifecycleScope.launchWhenStarted { requireBinding().addFreeSecond.w() }
+        lifecycleScope.launchWhenStarted { requireBinding().addFreeSecond.playAnimation() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -177,7 +179,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onClapDetected(event: ClapDetectedEvent) {
+    fun onClapDetected(event: AlarmTriggerEvent) {
         showResponseScreen()
     }
 
@@ -196,7 +198,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
                     return
                 }
                 logEventWithParamAndUser(type, decode("", ""), true)
-                if (PremiumManager.getState().isPro) {
+                if (PremiumManager.isPro()) {
                     logEventWithParamAndUser(type + decode("", ""), decode("", ""), true)
                 }
                 launchActivity(Intent(context, PermissionHintActivity::class.java).putExtra(decode("", ""), selectedMode))
@@ -222,21 +224,21 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
                     when (selectedMode) {
                         1 -> {
                             logEventWithParamAndUser(type, decode("", ""), true)
-                            if (PremiumManager.getState().isPro) {
+                            if (PremiumManager.isPro()) {
                                 logEventWithParamAndUser(type + decode("", ""), decode("", ""), true)
                             }
                         }
 
                         2 -> {
                             logEventWithParamAndUser(type, decode("", ""), true)
-                            if (PremiumManager.getState().isPro) {
+                            if (PremiumManager.isPro()) {
                                 logEventWithParamAndUser(type + decode("", ""), decode("", ""), true)
                             }
                         }
                     }
                     logEventWithParamAndUser(decode("", ""), decode("", ""), true)
                     stopAudioService()
-                    startTransition(context, false, null)
+                    onActivityFinishing(context, false, null)
                     showAd(context)
                     return
                 }
@@ -249,21 +251,21 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
                 when (selectedMode) {
                     1 -> {
                         logEventWithParamAndUser(type, decode("", ""), true)
-                        if (PremiumManager.getState().isPro) {
+                        if (PremiumManager.isPro()) {
                             logEventWithParamAndUser(type + decode("", ""), decode("", ""), true)
                         }
                     }
 
                     2 -> {
                         logEventWithParamAndUser(type, decode("", ""), true)
-                        if (PremiumManager.getState().isPro) {
+                        if (PremiumManager.isPro()) {
                             logEventWithParamAndUser(type + decode("", ""), decode("", ""), true)
                         }
                     }
                 }
                 logEventWithParamAndUser(decode("", ""), decode("", ""), true)
                 if (allPermissionsGranted()) {
-                    val shownPassword = lazy { PreferenceStore.getString(decode("", ""), "") }
+                    val shownPassword = lazy { PreferenceStore.getString2(decode("", ""), "") }
                     if (selectedMode == 2) {
                         when {
                             shownPassword.value.isEmpty() -> {
@@ -292,14 +294,14 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
                     when (selectedMode) {
                         1 -> {
                             logEventWithParamAndUser(type, decode("", ""), true)
-                            if (PremiumManager.getState().isPro) {
+                            if (PremiumManager.isPro()) {
                                 logEventWithParamAndUser(type + decode("", ""), decode("", ""), true)
                             }
                         }
 
                         2 -> {
                             logEventWithParamAndUser(type, decode("", ""), true)
-                            if (PremiumManager.getState().isPro) {
+                            if (PremiumManager.isPro()) {
                                 logEventWithParamAndUser(type + decode("", ""), decode("", ""), true)
                             }
                         }
@@ -308,7 +310,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
                     return
                 }
                 logEventWithParamAndUser(type, decode("", ""), true)
-                if (PremiumManager.getState().isPro) {
+                if (PremiumManager.isPro()) {
                     logEventWithParamAndUser(type + decode("", ""), decode("", ""), true)
                 }
                 launchActivity(Intent(context, PermissionHintActivity::class.java).putExtra(decode("", ""), selectedMode))
@@ -359,12 +361,12 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onServiceStop(event: ServiceStopEvent) {
+    fun onServiceStop(event: StopAllEvent) {
         updateUi(isServiceRunning(), false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVoiceGoogleError(event: VoiceErrorEvent) {
+    fun onVoiceGoogleError(event: SpeechErrorEvent) {
         stopAudioService()
         when (event.getErrorCode()) {
             0 -> showConfirmDialog()
@@ -466,7 +468,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
             else -> 1
         }
         SwitchAdLoadingActivity.start(this, selectedMode == 2)
-        PreferenceStore.putInt(decode("", ""), selectedMode)
+        PreferenceStore.putInt2(decode("", ""), selectedMode)
         updateUi(isServiceRunning(), false)
     }
 
@@ -529,9 +531,9 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
             val pickedUri = result.data?.getParcelableExtra<Uri>(decode("", "")) ?: return
             launch {
                 val fileName = if ((result.data?.data).toString() == decode("", "")) {
-                    withContext(Dispatchers.IO) { FileNameHelper.getFileName(pickedUri) }
+                    withContext(Dispatchers.IO) { FileUtils.getFileName(pickedUri) }
                 } else {
-                    FileNameHelper.parseFileName(Uri.decode((result.data?.data ?: null).toString()))
+                    FileUtils.parseFileName(Uri.decode((result.data?.data ?: null).toString()))
                 } ?: ""
                 setRingtoneName(fileName)
                 setRingtoneUri(pickedUri)
@@ -545,7 +547,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
         launch {
             if (uri == null) return@launch
             val cachedPath = withContext(Dispatchers.IO) {
-                FileNameHelper.getFilePath(uri) to FileNameHelper.getFileName(uri)
+                FileUtils.getFilePath(uri) to FileUtils.getFileName(uri)
             }
             val fileName = cachedPath.second ?: ""
             setRingtoneName(fileName)
@@ -607,21 +609,21 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
         val mode = selectedMode
         val type = getServiceState()
         if (listening && (mode == type || force)) {
-            requireBinding().addFreeSecond.v()
+            requireBinding().addFreeSecond.pauseAnimation()
             requireBinding().addFreeSecond.setAnimation(decode("", ""))
-            requireBinding().addFreeSecond.w()
+            requireBinding().addFreeSecond.playAnimation()
             requireBinding().enhanceGallery.isVisible = true
             requireBinding().responseLabel.setText(R.string.go)
             requireBinding().clapLabel.setText(R.string.gu)
 
             if (!force && !responseShown) {
-                AppSession.getSession().start()
+                AppSession.getInstance().load()
             }
             requireBinding().floatLayout.isVisible = false
         } else {
-            requireBinding().addFreeSecond.v()
+            requireBinding().addFreeSecond.pauseAnimation()
             requireBinding().addFreeSecond.setAnimation(decode("", ""))
-            requireBinding().addFreeSecond.w()
+            requireBinding().addFreeSecond.playAnimation()
             requireBinding().enhanceGallery.isVisible = false
             requireBinding().responseLabel.setText(R.string.a4)
             requireBinding().clapLabel.setText(R.string.gs)

@@ -30,7 +30,7 @@ import app.util.LanguageManager.LanguageItem;
 import app.util.PreferenceStore;
 import app.util.UiUtils;
 
-import adevents.AdEventListener;
+import banner.BannerListener;
 import ads.PooledAd;
 
 import findphone.clap.findmyphone.MyApplication;
@@ -41,11 +41,11 @@ import findphone.clap.findmyphone.activity.MainActivity;
 
 import premium.PremiumManager;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
-import events.LanguageSelectedEvent;
+import events.LanguageChangedEvent;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import core.AppContextHolder;
 
@@ -94,7 +94,7 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
             this.languages = LanguageManager.getLanguages();
             this.firstTopMargin = UiUtils.dpToPx(MyApplication.requireInstance(), 16f);
             this.itemTopMargin = UiUtils.dpToPx(MyApplication.requireInstance(), 12f);
-            this.lastBottomMargin = LanguageFragment.this.j0().getDimensionPixelOffset(R.dimen.dq);
+            this.lastBottomMargin = LanguageFragment.this.getResources().getDimensionPixelOffset(R.dimen.dq);
         }
 
         private LanguageItem getSelectedLanguage() {
@@ -136,8 +136,8 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
             if (position != selectedPosition) {
                 final int oldPosition = selectedPosition;
                 selectedPosition = position;
-                u(oldPosition);
-                u(position);
+                notifyItemChanged(oldPosition);
+                notifyItemChanged(position);
                 applyLocale(getSelectedLanguage().index);
             }
             switchToAlternateAd();
@@ -152,7 +152,7 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
         final Bundle args = new Bundle();
         args.putBoolean(StringDecoder.decode("", ""), isFromSplashAd);
         final LanguageFragment fragment = new LanguageFragment();
-        fragment.Z1(args);
+        fragment.setArguments(args);
         return fragment;
     
     }
@@ -161,12 +161,12 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
         if (actionBar == null) {
             return;
         }
-        final Locale locale = LanguageManager.getLocaleAt(P(), languageIndex);
-        final Resources resources = j0();
+        final Locale locale = LanguageManager.getLocaleAt(getContext(), languageIndex);
+        final Resources resources = getResources();
         final Configuration configuration = resources.getConfiguration();
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, null);
-        actionBar.w(resources.getString(R.string.cm));
+        actionBar.setTitle(resources.getString(R.string.cm));
     }
 
     private void attachAdView(View adView, FrameLayout.LayoutParams params) {
@@ -199,9 +199,9 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
 
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
-    public void O0(Bundle savedInstanceState) {
-        super.O0(savedInstanceState);
-        Q1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
     }
 
     @Override
@@ -209,31 +209,31 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
         final View rootView = inflater.inflate(R.layout.bd, container, false);
 
         final RecyclerView languageList = rootView.findViewById(R.id.l5);
-        final Context activity = Q1();
+        final Context activity = requireActivity();
         languageList.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext(), RecyclerView.VERTICAL, false));
         languageAdapter = new LanguageAdapter();
         languageList.setAdapter(languageAdapter);
 
 
-        actionBar = ((androidx.appcompat.app.AppCompatActivity) activity).l0();
+        actionBar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
         if (actionBar != null) {
             if (hasGuideFlag()) {
-                actionBar.r(true);
-                actionBar.s(true);
-                actionBar.t(R.drawable.ej);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.ej);
             } else {
-                actionBar.r(false);
-                actionBar.s(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setDisplayShowHomeEnabled(false);
             }
 
-            actionBar.v(null);
+            actionBar.setSubtitle(null);
             applyLocale(languageAdapter.getSelectedLanguage().index);
         }
 
-        b2(true);
+        setHasOptionsMenu(true);
 
-        continueButton = Q1().findViewById(R.id.jz);
-        placeholderView = Q1().findViewById(R.id.km);
+        continueButton = requireActivity().findViewById(R.id.jz);
+        placeholderView = requireActivity().findViewById(R.id.km);
         continueButton.setOnClickListener(this::onContinueClicked);
 
         // Container for the ad view
@@ -251,16 +251,16 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
                 AppContextHolder.getScheduler().postDelayed(hideTask, 15000);
             }
 
-            if (!AdGate.INSTANCE.isEnabled()) {
+            if (!AdGate.INSTANCE.isAdsEnabled()) {
                 adContainer.removeAllViews();
                 
                 if (!AppContextHolder.isAdFree()) {
                     // Not Pro or premium pro
                     adLoader = new BannerHolder(
-                            Q1(),
+                            requireActivity(),
                             (ViewGroup) rootView.findViewById(R.id.c5),
                             AdConfig.getTertiarySpec(), false);
-                    adLoader.setListener(new AdEventListener() {
+                    adLoader.setListener(new BannerListener() {
                         @Override
                         public void onAdClicked() {}
 
@@ -277,15 +277,15 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
                     adLoader.resume();
                 }
             } else {
-                ActivityListener.registrar.register(this);
+                ActivityListener.ActivityRegistrar.setListener(this);
             }
         }
         return rootView;
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Destroy last instance of ad view
         RectangleAdCache.getInstance().destroyBanner();
@@ -298,11 +298,11 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         languageAdapter = null;
-        ActivityListener.registrar.unregister();
+        ActivityListener.ActivityRegistrar.clearListener();
         if (adContainer != null) {
             adContainer.removeAllViews();
             adContainer = null;
@@ -315,20 +315,20 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
     }
 
     @Override
-    public boolean c1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (!isFragmentAlive()) {
             return false;
         } if (item.getItemId() == android.R.id.home) {
-            Q1().onBackPressed();
+            requireActivity().onBackPressed();
         }
         return true;
     }
 
     @Override
-    public void e1() {
-        super.e1();
-        ((LanguageActivity) Q1()).setBackInterceptor(null);
-        if (H() != null && H().isFinishing()) {
+    public void onPause() {
+        super.onPause();
+        ((LanguageActivity) requireActivity()).setBackInterceptor(null);
+        if (getActivity() != null && getActivity().isFinishing()) {
             RectangleAdCache.getInstance().destroyBanner();
 
             if (hideTask != null) {
@@ -348,14 +348,14 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
     }
 
     @Override
-    public void j1() {
-        super.j1();
-        ((LanguageActivity) Q1()).setBackInterceptor(this);
+    public void onResume() {
+        super.onResume();
+        ((LanguageActivity) requireActivity()).setBackInterceptor(this);
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -385,7 +385,7 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
     }
 
     private boolean hasGuideFlag() {
-        return this.N() != null && this.N().getBoolean(StringDecoder.decode("", ""), false);
+        return this.getArguments() != null && this.getArguments().getBoolean(StringDecoder.decode("", ""), false);
     }
 
     private void switchToAlternateAd() {
@@ -400,18 +400,18 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
     private void navigateNext() {
         if (languageAdapter == null) return;
         final LanguageManager.LanguageItem language = languageAdapter.getSelectedLanguage();
-        LanguageManager.saveLanguageIndex(H(), language.index);
+        LanguageManager.saveLanguageIndex(getActivity(), language.index);
         MyApplication.requireInstance().updateLocale(MyApplication.requireInstance());
         boolean skipGuide =
             AppContextHolder.isAdFree() &&
-                (!PremiumManager.getInstance().isActive() ||
+                (!PremiumManager.getInstance().isPremium() ||
                 PreferenceStore.getBool(StringDecoder.decode("", ""), false));
         if (hasGuideFlag()) { 
-            MessageBus.getDefault().post(new LanguageSelectedEvent());
+            EventBus.getDefault().post(new LanguageChangedEvent());
             skipGuide = true;
         } 
-        l2(new Intent(H(), !skipGuide ? GuideActivity.class : MainActivity.class));
-        Q1().finish();
+        startActivity(new Intent(getActivity(), !skipGuide ? GuideActivity.class : MainActivity.class));
+        requireActivity().finish();
     }
 
     private void onContinueClicked(View v) {

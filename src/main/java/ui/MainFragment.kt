@@ -15,7 +15,6 @@ import app.util.AppInfo
 import app.util.DialogManager
 import app.util.LanguageManager
 import app.util.PromptHelper
-import ba.MathUtil
 import b8.BannerHelper
 import d8.InterstitialHelper
 import findphone.clap.findmyphone.R
@@ -24,13 +23,13 @@ import findphone.clap.findmyphone.activity.ProActivity
 import findphone.clap.findmyphone.activity.SelectItemActivity
 import findphone.clap.findmyphone.activity.WebActivity
 import findphone.clap.findmyphone.service.AudioListenService
-import n8.StringDecoder
+import strings.StringDecoder
 import org.greenrobot.eventbus.ThreadMode
-import s8.PlaybackStoppedEvent
-import s8.ProPurchasedEvent
-import ta.EventBus
-import ta.Subscribe
-import v8.PurchaseManager
+import events.PlaybackStoppedEvent
+import events.ProPurchasedEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import premium.PremiumManager
 
 class MainFragment : BaseFragment(), View.OnClickListener, SeekBar.OnSeekBarChangeListener,
     CompoundButton.OnCheckedChangeListener {
@@ -52,13 +51,13 @@ class MainFragment : BaseFragment(), View.OnClickListener, SeekBar.OnSeekBarChan
         InterstitialHelper.load(ctx)
         EventBus.getDefault().register(this)
 
-        if (PurchaseManager.isPro()) {
+        if (PremiumManager.isPro()) {
             binding.adContainer.visibility = View.GONE
         } else {
             binding.adContainer.setOnClickListener(this)
         }
 
-        binding.volumeSeekBar.progress = AlarmSettings.getVolume()
+        binding.volumeSeekBar.progress = AlarmSettings.getVolumePercent()
         binding.volumeSeekBar.setOnSeekBarChangeListener(this)
 
         binding.tutorialRow.setOnClickListener(this)
@@ -75,7 +74,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, SeekBar.OnSeekBarChan
         binding.flashItemRow.setOnClickListener(this)
 
         val langIndex = LanguageManager.getSavedLanguageIndex(ctx)
-        binding.languageValue.text = LanguageManager.languageNames[MathUtil.clampMin(langIndex, 0)]
+        binding.languageValue.text = LanguageManager.languageNames[langIndex.coerceAtLeast(0)]
 
         val versionName = AppInfo.getName(ctx)
         binding.versionText.text = getString(R.string.he, versionName)
@@ -179,13 +178,13 @@ class MainFragment : BaseFragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                 else -> null
             }
             volumeCode?.let { Analytics.logEventWithParam(StringDecoder.decode("", ""), it) }
-            AlarmSettings.setVolume(progress)
+            AlarmSettings.setVolumePercent(progress)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdRemove(event: ProPurchasedEvent) {
-        binding.adContainer.visibility = if (PurchaseManager.isPro()) View.GONE else View.VISIBLE
+        binding.adContainer.visibility = if (PremiumManager.isPro()) View.GONE else View.VISIBLE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -2,41 +2,41 @@ package ui;
 
 import android.app.Activity;
 
-import context.WorkContext;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutine.WorkScope;
-import coroutine.WorkScopes;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-public abstract class ScopedFragment extends BaseFragment implements WorkScope {
-    private final WorkScope scope;
+public abstract class ScopedFragment extends BaseFragment implements CoroutineScope {
+    private final CoroutineScope scope;
 
     {
-        scope = WorkScopes.create();
+        scope = CoroutineScopeKt.MainScope();
     }
     @Override
-    public WorkContext getScopeContext() {
-        return scope.getScopeContext();
+    public CoroutineContext getCoroutineContext() {
+        return scope.getCoroutineContext();
     }
 
     @Override
-    public void T0() {
-        super.T0();
-        WorkScopes.cancelDefault(this, null, 1, null);
+    public void onDestroy() {
+        super.onDestroy();
+        CoroutineScopeKt.cancel(this, null);
     }
 
     public final boolean isHostDestroyed() {
-        androidx.fragment.app.FragmentActivity activity = H();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            Activity host = H();
+            Activity host = getActivity();
             if (!(host == null ? false : host.isDestroyed())) return false;
         }
         return true;
     }
 
     public final boolean isHostFinishing() {
-        androidx.fragment.app.FragmentActivity activity = H();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            Activity host = H();
+            Activity host = getActivity();
             if (!(host == null ? false : host.isFinishing())) return false;
         }
         return true;

@@ -19,20 +19,19 @@ import r8.LanguageAdapter
 import app.binding.SpinnerFormBinding
 import findphone.clap.findmyphone.MyApplication
 import findphone.clap.findmyphone.R
-import helper.ActivityTransitionHelper
-import helper.AppSession
+import session.ActivityTransitionHelper
+import session.AppSession
 import kotlinx.coroutines.launch
-import speech.AppSettings
+import settings.AppSettings
 import speech.LanguageEvent
 import speech.LanguageListener
 import speech.PermissionException
 import speech.SpeechManager
 import speech.SpeechResultListener
 import speech.UnavailableException
-import text.StringDecoder
+import strings.StringDecoder
 import app.util.Analytics
 import app.util.AppInfo
-import app.util.CollectionUtils
 import app.util.DialogHelper
 import app.util.PreferenceStore
 import app.util.ToastUtil
@@ -71,7 +70,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
     }
 
     private fun openAppSettings() {
-        activity?.let { AppSettings.open(it) }
+        activity?.let { AppSettings.openSettings(it) }
     }
 
     private fun saveLanguage(locale: Locale) {
@@ -107,17 +106,18 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
             }
             val list = supportedLocales!!.toMutableList()
             var remove = false
-            CollectionUtils.removeIf(list) {
-                remove = it.toLanguageTag() == selectedLocale.toLanguageTag()
-                remove
+            list.removeAll {
+                val match = it.toLanguageTag() == selectedLocale.toLanguageTag()
+                remove = remove || match
+                match
             }
 
             if (!remove)
-                CollectionUtils.removeIf(list) {
+                list.removeAll {
                     it.language == selectedLocale.language
                 }
 
-            languageAdapter = LanguageAdapter(ctx, list)
+            languageAdapter = LanguageAdapter(ctx, listOf(selectedLocale) + list)
             b.spinner.adapter = languageAdapter
         }
     }
@@ -164,7 +164,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
                 b.secondLabel.visibility = GONE
                 b.firstLabel.visibility = GONE
                 b.loadingAnimation.visibility = VISIBLE
-                b.loadingAnimation.start()
+                b.loadingAnimation.playAnimation()
                 b.footerText.visibility = GONE
                 b.thirdButton.setText(R.string.gt)
                 b.thirdButton.setIconResource(R.drawable.ef)
@@ -176,7 +176,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
             2 -> {
                 b.secondLabel.visibility = GONE
                 b.firstLabel.visibility = GONE
-                b.loadingAnimation.stop()
+                b.loadingAnimation.cancelAnimation()
                 b.loadingAnimation.visibility = GONE
                 b.footerText.visibility = VISIBLE
                 b.footerText.text = spokenText
@@ -191,25 +191,25 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppSession.instance().startTracking()
+        AppSession.getInstance().load()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         activity?.setTitle(R.string.fv)
         binding = SpinnerFormBinding.inflate(inflater, container, false)
-        return b.rootLayout
+        return b.root
     }
 
     override fun onDestroy() {
         super.onDestroy()
         val ctx = activity ?: return
 
-        if (!ctx.isFinishing) ActivityTransitionHelper.finish(ctx, true, null)
+        if (!ctx.isFinishing) ActivityTransitionHelper.onActivityFinishing(ctx, true, null)
     }
 
     override fun onPause() {
         super.onPause()
-        SpeechManager.initialize(requireContext(), requireContext().packageName)
+        SpeechManager.init(requireContext(), requireContext().packageName)
         SpeechManager.getInstance().release()
     }
 
@@ -221,7 +221,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
         b.secondButton.setOnClickListener(this)
         b.spinner.onItemSelectedListener = this
         b.spinner.setOnListDropListener { Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", "")) }
-        SpeechManager.initializeWith(requireContext(), requireContext().packageName, this)
+        SpeechManager.init(requireContext(), requireContext().packageName, this)
 
         loadDefaultLanguage()
         updateUi()
@@ -244,7 +244,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
                 PreferenceStore.putString2(StringDecoder.decode("", ""), spokenText)
                 PreferenceStore.putString2(StringDecoder.decode("", ""), selectedLocale.toLanguageTag())
                 activity?.finish()
-                ActivityTransitionHelper.finish(activity, true, null)
+                ActivityTransitionHelper.onActivityFinishing(activity, true, null)
             }
 
             R.id.co -> {
@@ -263,9 +263,8 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
 
     private fun startListening() {
         try {
-            SpeechManager.getInstance().also {
+            SpeechManager.init(requireContext(), requireContext().packageName).also {
                 it.prepare()
-                SpeechManager.initialize(requireContext(), requireContext().packageName)
                 SpeechManager.getInstance().setLocale(selectedLocale)
                 lastClickTime = System.currentTimeMillis()
                 it.listen(null, this)
@@ -303,7 +302,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
 
     }
 
-    override fun onPartialResult(s: String?) {
+    override fun onSpeechResult(s: String?) {
         if (System.currentTimeMillis() - lastClickTime < 100L) {
             showRestartVoiceInputDialog()
             return
@@ -321,16 +320,16 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
         updateUi()
     }
 
-    override fun onResults(list: List<String>?) {
+    override fun onLabelsUpdated(list: List<String>?) {
         spokenText = list?.joinToString(StringDecoder.decode("", "")) ?: ""
     }
 
-    override fun onRmsChanged(rms: Float) {
+    override fun onAudioLevel(rms: Float) {
     }
 
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS && Build.VERSION.SDK_INT < 33) {
-            SpeechManager.getInstance().setTtsListener(this)
+            SpeechManager.getInstance().registerDeviceLanguages(this)
         } else {
             loadDefaultLanguage()
         }
@@ -341,11 +340,11 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
         val locale = languageAdapter?.getItem(position) ?: return
         val keyList = supportedLocales?.toMutableList() ?: return
 
-        CollectionUtils.removeIf(keyList) {
+        keyList.removeAll {
             it.toLanguageTag() == locale.toLanguageTag()
         }
 
-        languageAdapter = LanguageAdapter(requireContext(), keyList)
+        languageAdapter = LanguageAdapter(requireContext(), listOf(locale) + keyList)
         b.spinner.adapter = languageAdapter
         selectedLocale = locale
         updateUi()
@@ -360,10 +359,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
         }
     }
 
-    override fun onTtsReady() {
-    }
-
-    override fun onLanguagesDetected(list: List<String>) {
+    override fun onLanguagesLoaded(list: List<String>) {
         mapSupportedLanguages(list)
     }
 

@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import androidx.core.view.isVisible
 import r8.LanguageAdapter
-import common.ActivityTransitionHelper
-import common.AppSession
-import decoder.StringDecoder
+import session.ActivityTransitionHelper
+import session.AppSession
+import strings.StringDecoder
 import findphone.clap.findmyphone.MyApplication
 import findphone.clap.findmyphone.R
 import app.binding.TextToVoiceBinding
@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import speech.LanguageEvent
 import speech.LanguageListener
 import speech.SpeechManager
-import app.util.CollectionUtils
 import utils.getValFromRepo
 import utils.logEventAnalytic
 import utils.putValToRepo
@@ -35,7 +34,7 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
     private val getBinding get() = checkNotNull(binding)
     private var languages: List<Locale>? = null
     private var adapter: LanguageAdapter? = null
-    private var selectedLocale: Locale = MyApplication.getInstance().appLocale
+    private var selectedLocale: Locale = MyApplication.requireInstance().appLocale
 
     private fun saveLanguagePreference(locale: Locale) {
         val lang = locale.language
@@ -68,18 +67,19 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
 
             // Drop the current locale; if no exact tag matched, drop entries of the same language
             var foundExact = false
-            CollectionUtils.removeIf(remaining) {
-                foundExact = it.toLanguageTag() == selectedLocale.toLanguageTag()
-                foundExact
+            remaining.removeAll {
+                val match = it.toLanguageTag() == selectedLocale.toLanguageTag()
+                foundExact = foundExact || match
+                match
             }
 
             if (!foundExact) {
-                CollectionUtils.removeIf(remaining) {
+                remaining.removeAll {
                     it.language == selectedLocale.language
                 }
             }
 
-            adapter = LanguageAdapter(safeContext, remaining)
+            adapter = LanguageAdapter(safeContext, listOf(selectedLocale) + remaining)
             getBinding.languageSpinner.adapter = adapter
         }
     }
@@ -88,7 +88,7 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
         launch {
             val lang = getValFromRepo(StringDecoder.decode("", ""), null)
 
-            selectedLocale = lang?.let { Locale.forLanguageTag(it) } ?: MyApplication.getInstance().appLocale
+            selectedLocale = lang?.let { Locale.forLanguageTag(it) } ?: MyApplication.requireInstance().appLocale
 
             adapter = LanguageAdapter(requireContext(), arrayListOf(selectedLocale))
             getBinding.languageSpinner.adapter = adapter
@@ -99,7 +99,7 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppSession.getSession().start()
+        AppSession.getInstance().load()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -111,13 +111,13 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
     override fun onDestroy() {
         super.onDestroy()
         if (activity?.isFinishing == false) {
-            ActivityTransitionHelper.runTransition(activity, true, null)
+            ActivityTransitionHelper.onActivityFinishing(activity, true, null)
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        SpeechManager.initWithListener(requireContext(), requireContext().packageName, this)
+        SpeechManager.init(requireContext(), requireContext().packageName, this)
         SpeechManager.getInstance().release()
     }
 
@@ -150,8 +150,8 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
 
             val text = getBinding.inputField.text.toString()
 
-            SpeechManager.initialize(requireContext(), requireContext().packageName)
-            SpeechManager.getInstance().setLanguage(selectedLocale)
+            SpeechManager.init(requireContext(), requireContext().packageName)
+            SpeechManager.getInstance().setLocale(selectedLocale)
             SpeechManager.getInstance().speak(text)
         }
 
@@ -166,7 +166,7 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
             putValToRepo(StringDecoder.decode("", ""), selectedLocale.toLanguageTag())
 
             activity?.finish()
-            ActivityTransitionHelper.runTransition(activity, true, null)
+            ActivityTransitionHelper.onActivityFinishing(activity, true, null)
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -180,7 +180,7 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
 
         showDefaultLanguageChoice()
 
-        SpeechManager.initWithListener(requireContext(), requireContext().packageName, this)
+        SpeechManager.init(requireContext(), requireContext().packageName, this)
     }
 
     override fun onInit(status: Int) {
@@ -196,11 +196,11 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
 
         adapter?.getItem(position)?.let { chosen ->
             languages?.toMutableList()?.let { list ->
-                CollectionUtils.removeIf(list) {
+                list.removeAll {
                     it.toLanguageTag() == chosen.toLanguageTag()
                 }
 
-                adapter = LanguageAdapter(requireContext(), list)
+                adapter = LanguageAdapter(requireContext(), listOf(chosen) + list)
                 getBinding.languageSpinner.adapter = adapter
                 selectedLocale = chosen
 
@@ -215,7 +215,7 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-    override fun onDefaultLanguageChanged(event: LanguageEvent) {
+    override fun onLanguageEvent(event: LanguageEvent) {
         showDefaultLanguageChoice()
     }
 

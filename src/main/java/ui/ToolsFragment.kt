@@ -11,7 +11,7 @@ import app.binding.ButtonPanelBinding
 import app.util.Analytics
 import app.util.PreferenceStore
 import app.util.ToastUtil
-import n8.StringDecoder
+import strings.StringDecoder
 
 class ToolsFragment : BaseFragment(), FragmentManager.OnBackStackChangedListener {
     private var _binding: ButtonPanelBinding? = null
@@ -77,7 +77,7 @@ class ToolsFragment : BaseFragment(), FragmentManager.OnBackStackChangedListener
     }
 
     private fun refreshLabel() {
-        currentText = PreferenceStore.getString(StringDecoder.decode("", ""), "")
+        currentText = PreferenceStore.getString2(StringDecoder.decode("", ""), "")
         if (currentText.isEmpty()) {
             binding.contentLayout.visibility = View.VISIBLE
         } else {

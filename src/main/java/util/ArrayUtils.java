@@ -3,13 +3,13 @@ package util;
 import java.lang.reflect.Array;
 import java.util.Arrays;
 
-import checks.EqualityChecks;
+import java.util.Objects;
 
 public final class ArrayUtils {
     public static <T> T[] concatArrays(T[]... arrays) {
         int i = arrays.length;
         if (i == 0) {
-            return (T[])Array.newInstance(arrays.getClass(), 0);
+            return (T[])Array.newInstance(arrays.getClass().getComponentType().getComponentType(), 0);
         }
         int j = 0;
         int k = 0;
@@ -47,7 +47,7 @@ public final class ArrayUtils {
         }
         for (int j = 0;; j++) {
             if (j < i) {
-                if (EqualityChecks.areEqual(values[j], value) && j >= 0)
+                if (Objects.equals(values[j], value) && j >= 0)
                     return true; 
             } else {
                 return false;

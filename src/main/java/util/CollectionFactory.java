@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import collection.CompactMap;
-import collection.CompactSet;
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
 
 public final class CollectionFactory {
     @Deprecated
@@ -105,12 +105,12 @@ public final class CollectionFactory {
     }
     
     private static Map newSmallMap(int size, boolean lowLoadFactor) {
-        return  ((size <= 256) ? new CompactMap(size) : new HashMap(size, 1.0F));
+        return  ((size <= 256) ? new ArrayMap(size) : new HashMap(size, 1.0F));
     }
     
     private static Set newSmallSet(int size, boolean lowLoadFactor) {
         return  ((size <= (!lowLoadFactor ? 256 : 128)) ? 
-                new CompactSet(size) : 
+                new ArraySet(size) : 
                 new HashSet(size, !lowLoadFactor ? 1.0F : 0.75F)
         );
     }

@@ -9,7 +9,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-import checks.NullChecks;
+import java.util.Objects;
 
 public class ProcessNames {
     private static String processName;
@@ -35,7 +35,7 @@ public class ProcessNames {
                             StrictMode.setThreadPolicy(threadPolicy);
                         } 
                         String line = bufferedReader.readLine();
-                        NullChecks.checkNotNull(line);
+                        Objects.requireNonNull(line);
                         str = line.trim();
                     } catch (IOException iOException) {
                     } finally {

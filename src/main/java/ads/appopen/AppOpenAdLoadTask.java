@@ -2,7 +2,8 @@ package ads.appopen;
 
 import android.content.Context;
 
-import adcore.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Runnable that starts an app-open ad load, always passing the fixed ad type 3.
@@ -11,10 +12,10 @@ public final class AppOpenAdLoadTask implements Runnable {
 	public final Context context;
 
 	public final String adUnitId;
-	public final AdRequestBuilder adRequest;
-	public final BaseScrollFragment.Callback callback;
+	public final AdRequest adRequest;
+	public final AppOpenAd.AppOpenAdLoadCallback callback;
 
-	public AppOpenAdLoadTask(Context context, String adUnitId, AdRequestBuilder request, BaseScrollFragment.Callback callback) {
+	public AppOpenAdLoadTask(Context context, String adUnitId, AdRequest request, AppOpenAd.AppOpenAdLoadCallback callback) {
 		this.context = context;
 		this.adUnitId = adUnitId;
 		this.adRequest = request;
@@ -25,15 +26,15 @@ public final class AppOpenAdLoadTask implements Runnable {
 	public final void run() {
 		Context context = this.context;
 		String adUnitId = this.adUnitId;
-		AdRequestBuilder adRequest = this.adRequest;
-		BaseScrollFragment.Callback callback = this.callback;
+		AdRequest adRequest = this.adRequest;
+		AppOpenAd.AppOpenAdLoadCallback callback = this.callback;
 		try {
 			// An IllegalStateException thrown while building the request or starting the load is
 			// reported under "AppOpenAd.load" and does not leave run(). Other exceptions still
 			// propagate.
-			new com.google.android.gms.internal.ads.sn(context, adUnitId, adRequest.build(), 3, callback).a();
+			AppOpenAd.load(context, adUnitId, adRequest, 3, callback);
 		} catch (IllegalStateException e) {
-			com.google.android.gms.internal.ads.ma0.c(context).a(e, "AppOpenAd.load");
+			android.util.Log.e("AppOpenAd.load", e.toString());
 		}
 	}
 }

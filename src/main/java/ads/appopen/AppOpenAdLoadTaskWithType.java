@@ -2,7 +2,8 @@ package ads.appopen;
 
 import android.content.Context;
 
-import adcore.AdRequestBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Same as AppOpenAdLoadTask, but the caller supplies the ad type instead of the fixed 3.
@@ -12,10 +13,10 @@ public final class AppOpenAdLoadTaskWithType implements Runnable {
 
 	public final int adType;
 	public final String adUnitId;
-	public final AdRequestBuilder adRequest;
-	public final BaseScrollFragment.Callback callback;
+	public final AdRequest adRequest;
+	public final AppOpenAd.AppOpenAdLoadCallback callback;
 
-	public AppOpenAdLoadTaskWithType(Context context, String adUnitId, AdRequestBuilder request, int adType, BaseScrollFragment.Callback callback) {
+	public AppOpenAdLoadTaskWithType(Context context, String adUnitId, AdRequest request, int adType, AppOpenAd.AppOpenAdLoadCallback callback) {
 		this.context = context;
 		this.adUnitId = adUnitId;
 		this.adRequest = request;
@@ -28,14 +29,14 @@ public final class AppOpenAdLoadTaskWithType implements Runnable {
 		Context context = this.context;
 		int adType = this.adType;
 		String adUnitId = this.adUnitId;
-		AdRequestBuilder adRequest = this.adRequest;
-		BaseScrollFragment.Callback callback = this.callback;
+		AdRequest adRequest = this.adRequest;
+		AppOpenAd.AppOpenAdLoadCallback callback = this.callback;
 		try {
 			// Only IllegalStateException is caught and reported under "AppOpenAd.load". Any other
 			// exception escapes run() to whatever executes this task.
-			new com.google.android.gms.internal.ads.sn(context, adUnitId, adRequest.build(), adType, callback).a();
+			AppOpenAd.load(context, adUnitId, adRequest, adType, callback);
 		} catch (IllegalStateException exception) {
-			com.google.android.gms.internal.ads.ma0.c(context).a(exception, "AppOpenAd.load");
+			android.util.Log.e("AppOpenAd.load", exception.toString());
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adcore.AppContextHolder;
+import core.AppContextHolder;
 
 public class AdEventTracker {
 

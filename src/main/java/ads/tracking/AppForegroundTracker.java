@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import adcore.AppContextHolder;
-import display.AdDisplayHelper;
+import core.AppContextHolder;
+import ads.AdDisplayHelper;
 
 public class AppForegroundTracker {
 

@@ -2,7 +2,7 @@ package ads.tracking;
 
 import java.util.Calendar;
 
-import config.PremiumManager;
+import premium.PremiumManager;
 import config.PrefsStore;
 
 public class DailyImpressionLimiter {
@@ -29,7 +29,7 @@ public class DailyImpressionLimiter {
             PrefsStore.putInt("kU5xlGs1", 0);
             return false;
         }
-        return PrefsStore.getInt("kU5xlGs1", 0) >= PremiumManager.getConfig().getDailyImpressionLimit();
+        return PrefsStore.getInt("kU5xlGs1", 0) >= PremiumManager.getInstance().getDailyImpressionLimit();
     }
 
     private static boolean isSameDay(long timeNow, long timeStored) {
@@ -44,6 +44,6 @@ public class DailyImpressionLimiter {
     }
 
     private static boolean isDailyLimitEnabled() {
-        return PremiumManager.getConfig().getDailyImpressionLimit() > 0;
+        return PremiumManager.getInstance().getDailyImpressionLimit() > 0;
     }
 }

@@ -2,13 +2,14 @@ package ads.tracking;
 
 import android.os.Bundle;
 
-import adcore.AdValue;
-import adcore.AppContextHolder;
-import adcore.PaidEventAd;
-import adcore.PaidEventListener;
-import appopen.BaseScrollFragment;
+import com.google.android.gms.ads.AdValue;
+import core.AppContextHolder;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import config.PrefsStore;
-import rewarded.RewardedAd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 public class ImpressionRevenueReporter {
 
@@ -16,7 +17,7 @@ public class ImpressionRevenueReporter {
      * Builds a new listener on each call. Every attached ad reports through
      * reportImpressionRevenue.
      */
-    private static PaidEventListener createPaidEventListener() {
+    private static OnPaidEventListener createPaidEventListener() {
         return adValue -> reportImpressionRevenue(adValue);
     }
 
@@ -65,11 +66,11 @@ public class ImpressionRevenueReporter {
         }
     }
 
-    public static void attachToNativeAd(com.google.android.gms.ads.nativead.a_2 nativeAd) {
-        nativeAd.g(createPaidEventListener());
+    public static void attachToNativeAd(NativeAd nativeAd) {
+        nativeAd.setOnPaidEventListener(createPaidEventListener());
     }
 
-    public static void attachToAd(BaseScrollFragment ad) {
+    public static void attachToAd(AppOpenAd ad) {
         ad.setPaidEventListener(createPaidEventListener());
     }
 
@@ -77,7 +78,7 @@ public class ImpressionRevenueReporter {
         rewardedAd.setPaidEventListener(createPaidEventListener());
     }
 
-    public static void attachToPaidEventSource(PaidEventAd source) {
+    public static void attachToPaidEventSource(AdView source) {
         source.setOnPaidEventListener(createPaidEventListener());
     }
 }

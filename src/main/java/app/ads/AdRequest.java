@@ -1,7 +1,7 @@
 package app.ads;
 
 import ads.AdUnitGroup;
-import ads.sdk.AdSize;
+import com.google.android.gms.ads.AdSize;
 
 public class AdRequest {
 

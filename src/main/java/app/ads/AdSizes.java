@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import ads.sdk.AdSize;
+import com.google.android.gms.ads.AdSize;
 
 public class AdSizes {
 

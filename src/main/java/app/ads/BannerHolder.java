@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 
 import ads.AdUnitGroup;
 import ads.BannerAdLoader;
-import ads.callback.BannerCallback;
-import ads.sdk.AdSize;
-import ads.sdk.AppContextHolder;
+import banner.BannerListener;
+import com.google.android.gms.ads.AdSize;
+import core.AppContextHolder;
 
 /**
  * Wraps one BannerAdLoader for a container and forwards its callbacks to an optional listener set
  * after construction.
  */
-public final class BannerHolder implements BannerCallback {
+public final class BannerHolder implements BannerListener {
 
     private final ViewGroup container;
     private BannerAdLoader bannerView;
-    private BannerCallback listener;
+    private BannerListener listener;
     private final AdSize adSize;
 
     public BannerHolder(Activity activity, ViewGroup container, AdUnitGroup unitGroup, boolean collapsible) {
@@ -51,21 +51,21 @@ public final class BannerHolder implements BannerCallback {
     }
 
     @Override
-    public void onFailed(int errorCode) {
+    public void onAdFailed(int errorCode) {
         if (listener != null) {
-            listener.onFailed(errorCode);
+            listener.onAdFailed(errorCode);
         }
     }
 
     @Override
-    public void onLoaded() {
+    public void onAdLoaded() {
         // After destroy() bannerView is null, so a late load attaches nothing but still notifies
         // the listener.
         if (bannerView != null) {
             bannerView.attachTo(container);
         }
         if (listener != null) {
-            listener.onLoaded();
+            listener.onAdLoaded();
         }
     }
 
@@ -83,7 +83,7 @@ public final class BannerHolder implements BannerCallback {
         }
     }
 
-    public void setListener(BannerCallback listener) {
+    public void setListener(BannerListener listener) {
         this.listener = listener;
     }
 }

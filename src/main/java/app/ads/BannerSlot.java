@@ -5,19 +5,18 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import ads.nativead.NativeAd;
+import customads.AndroidAdUnit;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Queue;
 import java.util.UUID;
 
-import ads.sdk.AdError;
-import ads.sdk.AdListener;
-import ads.sdk.AdSize;
-import ads.sdk.AppContextHolder;
-import ads.sdk.BannerAdView;
-import ads.sdk.Request;
+import core.AppContextHolder;
 import ads.tracking.AdEventTracker;
 import ads.tracking.AdViewDetacher;
 import ads.tracking.DailyImpressionLimiter;
@@ -29,8 +28,8 @@ import ads.tracking.ImpressionRevenueReporter;
  */
 public class BannerSlot {
 
-    private BannerAdView adView;
-    private NativeAd nativeAd;
+    private AdView adView;
+    private AndroidAdUnit nativeAd;
     private SlotListener listener;
     private final SlotOwner owner;
     private boolean destroyed;
@@ -74,7 +73,7 @@ public class BannerSlot {
         }
 
         try {
-            this.adView = new BannerAdView(AppContextHolder.getContext());
+            this.adView = new AdView(AppContextHolder.getContext());
             this.adView.setAdUnitId(adUnitId);
             this.adView.setAdSize(adSize);
 
@@ -93,7 +92,7 @@ public class BannerSlot {
                 }
 
                 @Override
-                public void onAdFailedToLoad(AdError adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     AdEventTracker.getInstance().logFailed(placementId, BannerSlot.this.adUnitId, adError.getCode());
                     // The failed view is destroyed before the next attempt, so at most one banner
                     // view exists.
@@ -122,16 +121,16 @@ public class BannerSlot {
                 }
             });
 
-            Request.Builder builder = new Request.Builder();
+            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
             // A fresh request id is generated for every collapsible request.
             if (collapsible) {
                 // Ask AdMob for a collapsible banner anchored at the bottom.
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "bottom");
                 extras.putString("collapsible_request_id", UUID.randomUUID().toString());
-                builder.addNetworkExtras(AdMobAdapter.class, extras);
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             }
-            this.adView.loadRequest(builder.build());
+            this.adView.loadAd(builder.build());
 
             AdEventTracker.getInstance().logRequest(placementId, BannerSlot.this.adUnitId);
         } catch (Exception e) {
@@ -154,14 +153,14 @@ public class BannerSlot {
         }
     }
 
-    private void loadNativeAd(NativeAd nativeAd) {
+    private void loadNativeAd(AndroidAdUnit nativeAd) {
         // The previous native ad is destroyed only when a different instance replaces it.
         if (this.nativeAd != null && this.nativeAd != nativeAd) {
             releaseNativeAd();
         }
-        nativeAd.load(new NativeAd.Listener() {
+        nativeAd.load(new AndroidAdUnit.Listener() {
             @Override
-            public void onAdLoaded(NativeAd nativeAd) {
+            public void onLoaded(AndroidAdUnit nativeAd) {
                 BannerSlot.this.nativeAd = nativeAd;
                 loadTimeMillis = System.currentTimeMillis();
                 if (owner != null) owner.onSlotLoaded(BannerSlot.this);
@@ -169,7 +168,7 @@ public class BannerSlot {
             }
 
             @Override
-            public void onAdFailed(NativeAd nativeAd) {
+            public void onFailed(AndroidAdUnit nativeAd) {
                 releaseNativeAd();
                 // Native failures carry no SDK code, so this fixed value is recorded instead.
                 lastErrorCode = 2458;
@@ -177,7 +176,7 @@ public class BannerSlot {
             }
 
             @Override
-            public void onAdClicked(NativeAd nativeAd) {
+            public void onClicked(AndroidAdUnit nativeAd) {
                 if (listener != null) listener.onSlotClicked(BannerSlot.this);
             }
         });
@@ -207,20 +206,20 @@ public class BannerSlot {
     }
 
     private void loadAdWhenReady(String adUnitId) {
-        if (AppContextHolder.isInitialized()) {
+        if (AppContextHolder.isMobileAdsReady()) {
             loadBannerAd(adUnitId);
         } else {
             // Before the context holder is initialized, the banner load waits for its callback.
-            AppContextHolder.whenInitialized(() -> loadBannerAdOnMain(adUnitId));
+            AppContextHolder.runWhenMobileAdsReady(() -> loadBannerAdOnMain(adUnitId));
         }
     }
 
     private void loadAd(String adUnitId) {
-        // Ids prefixed with "android|" are served by NativeAd instead of a banner view.
+        // Ids prefixed with "android|" are served by AndroidAdUnit instead of a banner view.
         if (adUnitId.startsWith("android|")) {
             // Strips the 8-character "android|" prefix, e.g. "android|abc" becomes "abc".
             String nativeId = adUnitId.substring(8);
-            NativeAd nativeAd = new NativeAd(AppContextHolder.getContext(), nativeId);
+            AndroidAdUnit nativeAd = new AndroidAdUnit(AppContextHolder.getContext(), nativeId);
             loadNativeAd(nativeAd);
         } else {
             loadAdWhenReady(adUnitId);
@@ -283,7 +282,7 @@ public class BannerSlot {
     }
 
     public boolean isReady() {
-        return (adView != null && loaded) || (nativeAd != null && nativeAd.isReady());
+        return (adView != null && loaded) || (nativeAd != null && nativeAd.isLoaded());
     }
 
     /**

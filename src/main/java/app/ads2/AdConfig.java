@@ -1,6 +1,6 @@
 package app.ads2;
 
-import adhelper.AdDisplayHelper;
+import ads.AdDisplayHelper;
 import ads.AdUnitGroup;
 import app.ads.AdRequest;
 import core.AppContextHolder;

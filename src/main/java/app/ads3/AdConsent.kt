@@ -3,7 +3,7 @@ package app.ads3
 import ads.AdPoolListener
 import app.ads2.RectangleAdCache
 import app.ads2.RectangleAdView
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.tracker.FlutterHost
 
 object AdConsent {
@@ -11,16 +11,16 @@ object AdConsent {
         get() = StringDecoder.decode("", "")
 
     fun registerListener() {
-        RectangleAdCache.instance.setListener(ConsentListener())
+        RectangleAdCache.getInstance().setListener(ConsentListener())
     }
 
     private class ConsentListener : AdPoolListener<RectangleAdView> {
         override fun onAdDiscarded(ad: RectangleAdView) {
-            FlutterHost.instance.eventSender?.trackStarted(label, false, ConsentHideAction::doNothing)
+            FlutterHost.getEventSender()?.trackStarted(label, false, ConsentHideAction::doNothing)
         }
 
         override fun onAdLoaded(ad: RectangleAdView) {
-            FlutterHost.instance.eventSender?.trackStarted(label, true, ConsentShowAction::doNothing)
+            FlutterHost.getEventSender()?.trackStarted(label, true, ConsentShowAction::doNothing)
         }
 
         private object ConsentShowAction {

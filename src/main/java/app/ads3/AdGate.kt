@@ -3,8 +3,8 @@ package app.ads3
 import android.content.Context
 import app.ads2.NativeAdCache
 import app.ads2.RectangleAdCache
-import app.core.AppContextHolder
-import app.strings.StringDecoder
+import core.AppContextHolder
+import strings.StringDecoder
 import app.tracker.FlutterHost
 import app.tracker.HostProvider
 import app.util.Analytics
@@ -16,38 +16,38 @@ object AdGate {
     // The second entry joins both placements with "|"
     val tags = listOf(StringDecoder.decode("", ""), AdManager.placement + "|" + AdConsent.label)
 
-    fun isAdsEnabled(): Boolean = FlutterHost.instance.isEnabled()
+    fun isAdsEnabled(): Boolean = FlutterHost.isEnabled()
 
     private object FeatureFlags : HostProvider {
-        override fun isSupported(): Boolean {
+        override fun isDebugMode(): Boolean {
             return true
         }
 
-        override fun isReady(context: Context, s: String): Boolean {
+        override fun containsProperty(context: Context, s: String): Boolean {
             return when (s) {
                 AdManager.placement -> AdManager.isLoaded()
-                AdConsent.label -> RectangleAdCache.instance.isAdReady()
+                AdConsent.label -> RectangleAdCache.getInstance().isAdReady()
                 else -> false
             }
         }
 
-        override fun load(context: Context, s: String) {
+        override fun removeProperty(context: Context, s: String) {
             if (AppContextHolder.isHosted()) {
-                FlutterHost.instance.eventSender?.trackStarted(s, false, HostedAction::doNothing)
+                FlutterHost.getEventSender()?.trackStarted(s, false, HostedAction::doNothing)
                 return
             }
             when (s) {
                 AdManager.placement -> AdManager.load()
                 AdConsent.label -> {
                     if (isAdsEnabled()) {
-                        RectangleAdCache.instance.preload()
-                        NativeAdCache.instance.preload()
+                        RectangleAdCache.getInstance().preload()
+                        NativeAdCache.getInstance().preload()
                     }
                 }
             }
         }
 
-        override fun getValue(context: Context, s: String): String {
+        override fun getProperty(context: Context?, s: String): String? {
             return Analytics.getRemoteString(s,"")
         }
 

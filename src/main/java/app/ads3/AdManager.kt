@@ -2,15 +2,15 @@ package app.ads3
 
 import android.app.Activity
 import ads.tracking.ConnectivityChecker
-import app.core.AppContextHolder
+import core.AppContextHolder
 import app.interstitial.Completion
 import app.interstitial.InterstitialAd
 import app.interstitial.InterstitialCache
 import app.interstitial.RequestListener
-import app.session.AdEventListener
-import app.session.AdHandle
-import app.session.AppSession
-import app.strings.StringDecoder
+import session.AdEventListener
+import session.AdInfo
+import session.AppSession
+import strings.StringDecoder
 import app.tracker.FlutterHost
 import app.util.LanguageManager
 import app.util.ToastUtil
@@ -24,12 +24,12 @@ object AdManager {
 
     private object AdRequestCallback : RequestListener {
         override fun onRequestDone() {
-            FlutterHost.instance.eventSender?.trackStarted(placement, true, AdRequestDoneAction::doNothing)
+            FlutterHost.getEventSender()?.trackStarted(placement, true, AdRequestDoneAction::doNothing)
             setInterstitial(null)
         }
 
         override fun onRequestFailed() {
-            FlutterHost.instance.eventSender?.trackStarted(placement, false, AdRequestFailedAction::doNothing)
+            FlutterHost.getEventSender()?.trackStarted(placement, false, AdRequestFailedAction::doNothing)
             if (!ConnectivityChecker.isNetworkConnected(AppContextHolder.context)) {
                 ToastUtil.show(R.string.f2)
             }
@@ -50,11 +50,11 @@ object AdManager {
     }
 
     private fun trackImpression() {
-        FlutterHost.instance.eventSender?.trackClosed(AdManager.placement, AdTrackLoadAction::doNothing)
+        FlutterHost.getEventSender()?.trackClosed(AdManager.placement, AdTrackLoadAction::doNothing)
     }
 
     private fun trackRequest() {
-        FlutterHost.instance.eventSender?.trackResumed(AdManager.placement, true, AdTrackRequestAction::doNothing)
+        FlutterHost.getEventSender()?.trackResumed(AdManager.placement, true, AdTrackRequestAction::doNothing)
     }
 
     private fun runCallback(block: Completion) = block.complete()
@@ -69,13 +69,13 @@ object AdManager {
     }
 
     fun registerAdListener() {
-        AppSession.instance.setListener(AdLoadListener())
+        AppSession.getInstance().setListener(AdLoadListener())
     }
 
     fun isLoaded(): Boolean {
         val serviceUnavailable = isServiceUnavailable()
         return if (serviceUnavailable) {
-            AppSession.instance.ad != null
+            AppSession.getInstance().getLoadedAd() != null
         } else {
             val ad = InterstitialCache.instance.getPending()
             ad != null
@@ -84,7 +84,7 @@ object AdManager {
 
     fun load() {
         if (isServiceUnavailable()) {
-            AppSession.instance.show()
+            AppSession.getInstance().load()
             return
         }
         if (isLoaded()) return
@@ -107,7 +107,7 @@ object AdManager {
 
     fun show(activity: Activity, block: Completion) {
         if (isServiceUnavailable()) {
-            AppSession.instance.showOrDefer(activity) { runCallback(block) }
+            AppSession.getInstance().showThen(activity) { runCallback(block) }
             return
         }
         val ad = InterstitialCache.instance.getPending()
@@ -120,23 +120,23 @@ object AdManager {
     }
 
     private class AdLoadListener : AdEventListener {
-        override fun onAdLoaded(ad: AdHandle) {
-            FlutterHost.instance.eventSender?.trackClosed(AdManager.placement, AdLoadedAction::doNothing)
+        override fun onAdReady(ad: AdInfo) {
+            FlutterHost.getEventSender()?.trackStarted(AdManager.placement, true, AdLoadedAction::doNothing)
         }
 
-        override fun onAdFailedToLoad(ad: AdHandle) {
-            FlutterHost.instance.eventSender?.trackStarted(AdManager.placement, false, AdFailedAction::doNothing)
+        override fun onAdFailedToLoad(ad: AdInfo) {
+            FlutterHost.getEventSender()?.trackStarted(AdManager.placement, false, AdFailedAction::doNothing)
             if (!ConnectivityChecker.isNetworkConnected(AppContextHolder.context)) {
                 ToastUtil.show(R.string.f2)
             }
         }
 
-        override fun onAdOpened(ad: AdHandle) {
-            FlutterHost.instance.eventSender?.trackStarted(AdManager.placement, true, AdOpenedAction::doNothing)
+        override fun onAdOpened(ad: AdInfo) {
+            FlutterHost.getEventSender()?.trackResumed(AdManager.placement, true, AdOpenedAction::doNothing)
         }
 
-        override fun onAdClosed(ad: AdHandle) {
-            FlutterHost.instance.eventSender?.trackResumed(AdManager.placement, true, AdClosedAction::doNothing)
+        override fun onAdClosed(ad: AdInfo) {
+            FlutterHost.getEventSender()?.trackClosed(AdManager.placement, AdClosedAction::doNothing)
         }
 
         private object AdLoadedAction {

@@ -8,7 +8,7 @@ import android.media.MediaPlayer
 import android.os.Build
 import findphone.clap.findmyphone.MyApplication
 import findphone.clap.findmyphone.service.AudioListenService
-import n8.StringDecoder
+import strings.StringDecoder
 import app.util.AlarmSettings
 import kotlin.math.max
 import kotlin.math.min
@@ -71,27 +71,27 @@ class AlarmPlayer(private val service: AudioListenService) :
 
     override fun run() {
         val audioManager2 = service.getSystemService(AudioManager::class.java)
-        service.setPreviousVolume(audioManager2.getStreamVolume(3))
+        service.previousVolume = audioManager2.getStreamVolume(3)
         val roundedInt = (
-            (audioManager2.getStreamMaxVolume(3) * 1.0f) * AlarmSettings.volumePercent / 100
+            (audioManager2.getStreamMaxVolume(3) * 1.0f) * AlarmSettings.getVolumePercent() / 100
         ).roundToInt()
 
 
         audioManager2.setStreamVolume(3, max(1, roundedInt), 0)
         audioManager =
-            MyApplication.requireInstanceChecked().getSystemService(StringDecoder.decode("", "")) as AudioManager?
+            MyApplication.requireInstance().getSystemService(StringDecoder.decode("", "")) as AudioManager?
         val build: AudioAttributes =
             AudioAttributes.Builder().setContentType(2).setLegacyStreamType(3).setUsage(1).build()
-        val selectedIndex = AlarmSettings.selectedIndex
+        val selectedIndex = AlarmSettings.getSelectedIndex()
         if (selectedIndex < 1) {
-            val path = AlarmSettings.customUri ?: return
+            val path = AlarmSettings.getRingtoneUri() ?: return
             player = service.mediaPlayer ?: MediaPlayer()
             try {
                 player?.also {
                     it.setAudioAttributes(build)
                     it.reset()
                     it.setDataSource(
-                        MyApplication.requireInstanceChecked(),
+                        MyApplication.requireInstance(),
                         path
                     )
                     it.prepare()
@@ -101,12 +101,12 @@ class AlarmPlayer(private val service: AudioListenService) :
             }
 
         } else {
-            val items = AlarmSettings.tuneItems
+            val items = AlarmSettings.getTuneItems()
             // Out-of-range indexes fall back to the second tune
             val tune = items[if (selectedIndex < items.size) selectedIndex else 1]
             player = MediaPlayer.create(
-                MyApplication.requireInstanceChecked(),
-                tune.resId,
+                MyApplication.requireInstance(),
+                tune.soundResId,
                 build,
                 audioManager!!.generateAudioSessionId()
             )
@@ -123,7 +123,7 @@ class AlarmPlayer(private val service: AudioListenService) :
         }
 
         service.uiHandler?.postDelayed({ AlarmPlayer.releaseAndStop(this) },
-            min(AlarmSettings.timeoutMillis, 180_000L))
+            min(AlarmSettings.getDurationMillis().toLong(), 180_000L))
 
     }
 }

@@ -2,7 +2,7 @@ package app.alarm
 
 import android.hardware.camera2.CameraManager
 import findphone.clap.findmyphone.MyApplication
-import n8.StringDecoder
+import strings.StringDecoder
 import r8.SelectItemAdapter
 import w8.FlashItem
 
@@ -15,7 +15,7 @@ internal class CameraTorchTask(
     private var count: Int = 0
 
     private val cameraManager: CameraManager? =
-        MyApplication.requireInstanceChecked().getSystemService(
+        MyApplication.requireInstance().getSystemService(
             StringDecoder.decode(
                 "",
                 ""
@@ -30,7 +30,7 @@ internal class CameraTorchTask(
 
         isOn = !isOn
         try {
-            val cameraId = service.flashCameraId ?: cameraManager!!.cameraIdList.firstOrNull()
+            val cameraId = service.getFlashCameraId() ?: cameraManager!!.cameraIdList.firstOrNull()
             if (cameraId != null) {
                 cameraManager?.setTorchMode(cameraId, isOn)
             }
@@ -39,8 +39,9 @@ internal class CameraTorchTask(
             e.printStackTrace()
             isOn = false
             service.stopFlash()
+            return
         }
 
-        service.handler.postDelayed(this, settings.interval)
+        service.getHandler().postDelayed(this, settings.interval)
     }
 }

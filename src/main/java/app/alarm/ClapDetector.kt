@@ -1,8 +1,7 @@
 package app.alarm
 
-import ea.e_2
 import findphone.clap.findmyphone.service.AudioListenService
-import n8.StringDecoder
+import strings.StringDecoder
 
 class ClapDetector(
     private val service: AudioListenService
@@ -11,7 +10,7 @@ class ClapDetector(
     override fun run() {
         try {
             val rollingTensorBuffer = service.tensorBuffer
-            rollingTensorBuffer?.onAudioRecord(service.audioRecord)
+            rollingTensorBuffer?.load(service.audioRecord)
             val list = service.classifier
                 ?.classify(service.tensorBuffer)
             if (!list.isNullOrEmpty()) {
@@ -26,14 +25,7 @@ class ClapDetector(
             exc.printStackTrace()
             if (exc is IllegalStateException) {
                 val message = exc.message
-                if (message != null && e_2.o(
-                        message,
-                        StringDecoder.decode("", ""),
-                        false,
-                        2,
-                        null
-                    )
-                ) {
+                if (message != null && message.contains(StringDecoder.decode("", ""))) {
                     service.restartClassifier()
                 }
             }

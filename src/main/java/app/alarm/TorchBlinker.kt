@@ -8,8 +8,8 @@ class TorchBlinker(private val service: AudioListenService,private val settings:
 
     override fun run() {
         try {
-            val enable = !service.isTrackingEnabled
-            service.setTrackingEnabled(enable)
+            val enable = !service.trackingEnabled
+            service.trackingEnabled = enable
             val manager = service.cameraManager
             if (manager != null) {
                 val cameraId = service.cameraId
@@ -18,8 +18,9 @@ class TorchBlinker(private val service: AudioListenService,private val settings:
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            service.setTrackingEnabled(false)
+            service.trackingEnabled = false
             service.stopTorch()
+            return
         }
         service.cameraHandler!!.postDelayed(this, settings.interval)
     }

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class AnimatedTextBinding {
   private final ConstraintLayout rootView;
@@ -23,19 +23,19 @@ public final class AnimatedTextBinding {
 
   public final AppCompatImageView logoView;
 
-  public final LottieAnimationView mediaView;
+  public final LottieAnimationView animationView;
 
   private AnimatedTextBinding(ConstraintLayout rootView,
       AppCompatTextView bodyText, AppCompatTextView detailText,
-      AppCompatImageView logoView, LottieAnimationView mediaView) {
+      AppCompatImageView logoView, LottieAnimationView animationView) {
     this.rootView = rootView;
     this.bodyText = bodyText;
     this.detailText = detailText;
     this.logoView = logoView;
-    this.mediaView = mediaView;
+    this.animationView = animationView;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,13 +75,13 @@ public final class AnimatedTextBinding {
       }
 
       id = R.id.pq;
-      LottieAnimationView mediaView = (LottieAnimationView) ChildViewFinder.findChild(rootView, id);
-      if (mediaView == null) {
+      LottieAnimationView animationView = (LottieAnimationView) ChildViewFinder.findChild(rootView, id);
+      if (animationView == null) {
         break missingId;
       }
 
       return new AnimatedTextBinding((ConstraintLayout) rootView, bodyText, detailText, logoView,
-          mediaView);
+          animationView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.widget.InternalFrameLayout;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class DetailPanelBinding {
   private final ConstraintLayout rootView;
@@ -25,7 +25,7 @@ public final class DetailPanelBinding {
 
   public final TextView buildValue;
 
-  public final ConstraintLayout mainShell;
+  public final ConstraintLayout contentLayer;
 
   public final LottieAnimationView mediaView;
 
@@ -33,25 +33,25 @@ public final class DetailPanelBinding {
 
   public final AppCompatImageView symbolView;
 
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView titleText;
 
   private DetailPanelBinding(ConstraintLayout rootView,
-      InternalFrameLayout adBox, ConstraintLayout mainShell,
+      InternalFrameLayout adBox, ConstraintLayout contentLayer,
       AppCompatImageView symbolView, TextView buildLabel,
       TextView buildValue, LottieAnimationView mediaView,
-      AppCompatTextView titleView, TextView releaseLabel) {
+      AppCompatTextView titleText, TextView releaseLabel) {
     this.rootView = rootView;
     this.adBox = adBox;
-    this.mainShell = mainShell;
+    this.contentLayer = contentLayer;
     this.symbolView = symbolView;
     this.buildLabel = buildLabel;
     this.buildValue = buildValue;
     this.mediaView = mediaView;
-    this.titleView = titleView;
+    this.titleText = titleText;
     this.releaseLabel = releaseLabel;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -79,8 +79,8 @@ public final class DetailPanelBinding {
       }
 
       id = R.id.be;
-      ConstraintLayout mainShell = (ConstraintLayout) ChildViewFinder.findChild(rootView, id);
-      if (mainShell == null) {
+      ConstraintLayout contentLayer = (ConstraintLayout) ChildViewFinder.findChild(rootView, id);
+      if (contentLayer == null) {
         break missingId;
       }
 
@@ -109,8 +109,8 @@ public final class DetailPanelBinding {
       }
 
       id = R.id.n2;
-      AppCompatTextView titleView = (AppCompatTextView) ChildViewFinder.findChild(rootView, id);
-      if (titleView == null) {
+      AppCompatTextView titleText = (AppCompatTextView) ChildViewFinder.findChild(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -120,8 +120,8 @@ public final class DetailPanelBinding {
         break missingId;
       }
 
-      return new DetailPanelBinding((ConstraintLayout) rootView, adBox, mainShell, symbolView,
-          buildLabel, buildValue, mediaView, titleView, releaseLabel);
+      return new DetailPanelBinding((ConstraintLayout) rootView, adBox, contentLayer, symbolView,
+          buildLabel, buildValue, mediaView, titleText, releaseLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class InfoCardBinding {
   private final ConstraintLayout rootView;
@@ -21,15 +21,15 @@ public final class InfoCardBinding {
 
   public final AppCompatImageView badgeOne;
 
-  public final AppCompatImageView badgeRight;
+  public final AppCompatImageView iconRight;
 
   public final AppCompatImageView badgeRight2;
 
-  public final TextView detailText;
+  public final TextView captionText;
 
   public final AppCompatImageView displayImage;
 
-  public final LottieAnimationView displayLottie;
+  public final LottieAnimationView animationView;
 
   public final TextView headlineText;
 
@@ -38,24 +38,24 @@ public final class InfoCardBinding {
   public final TextView titleText;
 
   private InfoCardBinding(ConstraintLayout rootView, AppCompatImageView badgeLeft,
-      AppCompatImageView badgeRight, LottieAnimationView displayLottie,
+      AppCompatImageView iconRight, LottieAnimationView animationView,
       TextView headlineText, TextView subtitleText, TextView titleText,
       AppCompatImageView badgeOne, AppCompatImageView displayImage,
-      AppCompatImageView badgeRight2, TextView detailText) {
+      AppCompatImageView badgeRight2, TextView captionText) {
     this.rootView = rootView;
     this.badgeLeft = badgeLeft;
-    this.badgeRight = badgeRight;
-    this.displayLottie = displayLottie;
+    this.iconRight = iconRight;
+    this.animationView = animationView;
     this.headlineText = headlineText;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
     this.badgeOne = badgeOne;
     this.displayImage = displayImage;
     this.badgeRight2 = badgeRight2;
-    this.detailText = detailText;
+    this.captionText = captionText;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -83,14 +83,14 @@ public final class InfoCardBinding {
       }
 
       id = R.id.dc;
-      AppCompatImageView badgeRight = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
-      if (badgeRight == null) {
+      AppCompatImageView iconRight = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      if (iconRight == null) {
         break missingId;
       }
 
       id = R.id.dl;
-      LottieAnimationView displayLottie = (LottieAnimationView) ChildViewFinder.findChild(rootView, id);
-      if (displayLottie == null) {
+      LottieAnimationView animationView = (LottieAnimationView) ChildViewFinder.findChild(rootView, id);
+      if (animationView == null) {
         break missingId;
       }
 
@@ -131,13 +131,13 @@ public final class InfoCardBinding {
       }
 
       id = R.id.kj;
-      TextView detailText = (TextView) ChildViewFinder.findChild(rootView, id);
-      if (detailText == null) {
+      TextView captionText = (TextView) ChildViewFinder.findChild(rootView, id);
+      if (captionText == null) {
         break missingId;
       }
 
-      return new InfoCardBinding((ConstraintLayout) rootView, badgeLeft, badgeRight, displayLottie,
-          headlineText, subtitleText, titleText, badgeOne, displayImage, badgeRight2, detailText);
+      return new InfoCardBinding((ConstraintLayout) rootView, badgeLeft, iconRight, animationView,
+          headlineText, subtitleText, titleText, badgeOne, displayImage, badgeRight2, captionText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
 import findphone.clap.findmyphone.R;
@@ -77,7 +78,7 @@ public final class InfoListBinding {
 
   @NonNull
   public static InfoListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.bc, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -12,27 +12,27 @@ import com.google.android.gms.ads.widget.InternalFrameLayout;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class LottieHeaderBinding {
   private final ConstraintLayout rootView;
 
   public final InternalFrameLayout adBox;
 
-  public final LottieAnimationView mediaView;
+  public final LottieAnimationView animationView;
 
   public final AppCompatImageView symbolView;
 
   private LottieHeaderBinding(ConstraintLayout rootView,
-      InternalFrameLayout adBox, LottieAnimationView mediaView,
+      InternalFrameLayout adBox, LottieAnimationView animationView,
       AppCompatImageView symbolView) {
     this.rootView = rootView;
     this.adBox = adBox;
-    this.mediaView = mediaView;
+    this.animationView = animationView;
     this.symbolView = symbolView;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -60,8 +60,8 @@ public final class LottieHeaderBinding {
       }
 
       id = R.id.hy;
-      LottieAnimationView mediaView = (LottieAnimationView) ChildViewFinder.findChild(rootView, id);
-      if (mediaView == null) {
+      LottieAnimationView animationView = (LottieAnimationView) ChildViewFinder.findChild(rootView, id);
+      if (animationView == null) {
         break missingId;
       }
 
@@ -71,7 +71,7 @@ public final class LottieHeaderBinding {
         break missingId;
       }
 
-      return new LottieHeaderBinding((ConstraintLayout) rootView, adBox, mediaView, symbolView);
+      return new LottieHeaderBinding((ConstraintLayout) rootView, adBox, animationView, symbolView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));

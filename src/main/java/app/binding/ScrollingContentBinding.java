@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class ScrollingContentBinding {
   private final ConstraintLayout rootView;
@@ -30,11 +30,11 @@ public final class ScrollingContentBinding {
 
   public final MaterialButton rateButton;
 
-  public final RecyclerView rateList;
+  public final RecyclerView itemList;
 
   public final TextView sourceLabel;
 
-  public final AppCompatImageView sourceVisual;
+  public final AppCompatImageView iconImage;
 
   public final Toolbar toolbar;
 
@@ -42,23 +42,23 @@ public final class ScrollingContentBinding {
 
   private ScrollingContentBinding(ConstraintLayout rootView,
       InternalFrameLayout adBox, NestedScrollView mainWrapper,
-      ConstraintLayout mainShell, AppCompatImageView sourceVisual,
+      ConstraintLayout mainShell, AppCompatImageView iconImage,
       TextView sourceLabel, MaterialButton rateButton,
-      LinearLayout useWrapper, RecyclerView rateList,
+      LinearLayout useWrapper, RecyclerView itemList,
       Toolbar toolbar) {
     this.rootView = rootView;
     this.adBox = adBox;
     this.mainWrapper = mainWrapper;
     this.mainShell = mainShell;
-    this.sourceVisual = sourceVisual;
+    this.iconImage = iconImage;
     this.sourceLabel = sourceLabel;
     this.rateButton = rateButton;
     this.useWrapper = useWrapper;
-    this.rateList = rateList;
+    this.itemList = itemList;
     this.toolbar = toolbar;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -98,8 +98,8 @@ public final class ScrollingContentBinding {
       }
 
       id = R.id.du;
-      AppCompatImageView sourceVisual = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
-      if (sourceVisual == null) {
+      AppCompatImageView iconImage = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      if (iconImage == null) {
         break missingId;
       }
 
@@ -122,8 +122,8 @@ public final class ScrollingContentBinding {
       }
 
       id = R.id.m6;
-      RecyclerView rateList = (RecyclerView) ChildViewFinder.findChild(rootView, id);
-      if (rateList == null) {
+      RecyclerView itemList = (RecyclerView) ChildViewFinder.findChild(rootView, id);
+      if (itemList == null) {
         break missingId;
       }
 
@@ -134,7 +134,7 @@ public final class ScrollingContentBinding {
       }
 
       return new ScrollingContentBinding((ConstraintLayout) rootView, adBox, mainWrapper, mainShell,
-          sourceVisual, sourceLabel, rateButton, useWrapper, rateList, toolbar);
+          iconImage, sourceLabel, rateButton, useWrapper, itemList, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.widget.InternalFrameLayout;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class SettingsBinding {
   private final ConstraintLayout rootView;
@@ -28,7 +28,7 @@ public final class SettingsBinding {
 
   public final ScrollView chooserWrap;
 
-  public final TextView chooserHeading;
+  public final TextView titleText;
 
   public final AppCompatRadioButton optionOne;
 
@@ -40,58 +40,58 @@ public final class SettingsBinding {
 
   public final AppCompatRadioButton optionFive;
 
-  public final RadioGroup chooserGroup;
+  public final RadioGroup optionGroup;
 
-  public final LinearLayout choiceWrap;
+  public final LinearLayout optionsRow;
 
-  public final AppCompatImageView iconLead;
+  public final AppCompatImageView iconStart;
 
-  public final TextView providerLabel;
+  public final TextView labelText;
 
   public final AppCompatImageView iconTail;
 
-  public final SwitchCompat providerToggle;
+  public final SwitchCompat toggleSwitch;
 
   public final Toolbar toolbar;
 
   public final AppCompatImageView iconMore;
 
-  public final TextView captionLabel;
+  public final TextView valueText;
 
-  public final SeekBar valueSlider;
+  public final SeekBar volumeSlider;
 
   private SettingsBinding(ConstraintLayout rootView,
       InternalFrameLayout adSlot, ScrollView chooserWrap,
-      TextView chooserHeading, AppCompatRadioButton optionOne,
+      TextView titleText, AppCompatRadioButton optionOne,
       AppCompatRadioButton optionTwo, AppCompatRadioButton optionThree,
       AppCompatRadioButton optionFour, AppCompatRadioButton optionFive,
-      RadioGroup chooserGroup, LinearLayout choiceWrap,
-      AppCompatImageView iconLead, TextView providerLabel,
-      AppCompatImageView iconTail, SwitchCompat providerToggle,
+      RadioGroup optionGroup, LinearLayout optionsRow,
+      AppCompatImageView iconStart, TextView labelText,
+      AppCompatImageView iconTail, SwitchCompat toggleSwitch,
       Toolbar toolbar, AppCompatImageView iconMore,
-      TextView captionLabel, SeekBar valueSlider) {
+      TextView valueText, SeekBar volumeSlider) {
     this.rootView = rootView;
     this.adSlot = adSlot;
     this.chooserWrap = chooserWrap;
-    this.chooserHeading = chooserHeading;
+    this.titleText = titleText;
     this.optionOne = optionOne;
     this.optionTwo = optionTwo;
     this.optionThree = optionThree;
     this.optionFour = optionFour;
     this.optionFive = optionFive;
-    this.chooserGroup = chooserGroup;
-    this.choiceWrap = choiceWrap;
-    this.iconLead = iconLead;
-    this.providerLabel = providerLabel;
+    this.optionGroup = optionGroup;
+    this.optionsRow = optionsRow;
+    this.iconStart = iconStart;
+    this.labelText = labelText;
     this.iconTail = iconTail;
-    this.providerToggle = providerToggle;
+    this.toggleSwitch = toggleSwitch;
     this.toolbar = toolbar;
     this.iconMore = iconMore;
-    this.captionLabel = captionLabel;
-    this.valueSlider = valueSlider;
+    this.valueText = valueText;
+    this.volumeSlider = volumeSlider;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -125,8 +125,8 @@ public final class SettingsBinding {
       }
 
       id = R.id.ep;
-      TextView chooserHeading = (TextView) ChildViewFinder.findChild(rootView, id);
-      if (chooserHeading == null) {
+      TextView titleText = (TextView) ChildViewFinder.findChild(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -161,26 +161,26 @@ public final class SettingsBinding {
       }
 
       id = R.id.ev;
-      RadioGroup chooserGroup = (RadioGroup) ChildViewFinder.findChild(rootView, id);
-      if (chooserGroup == null) {
+      RadioGroup optionGroup = (RadioGroup) ChildViewFinder.findChild(rootView, id);
+      if (optionGroup == null) {
         break missingId;
       }
 
       id = R.id.ke;
-      LinearLayout choiceWrap = (LinearLayout) ChildViewFinder.findChild(rootView, id);
-      if (choiceWrap == null) {
+      LinearLayout optionsRow = (LinearLayout) ChildViewFinder.findChild(rootView, id);
+      if (optionsRow == null) {
         break missingId;
       }
 
       id = R.id.kf;
-      AppCompatImageView iconLead = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
-      if (iconLead == null) {
+      AppCompatImageView iconStart = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      if (iconStart == null) {
         break missingId;
       }
 
       id = R.id.kg;
-      TextView providerLabel = (TextView) ChildViewFinder.findChild(rootView, id);
-      if (providerLabel == null) {
+      TextView labelText = (TextView) ChildViewFinder.findChild(rootView, id);
+      if (labelText == null) {
         break missingId;
       }
 
@@ -191,8 +191,8 @@ public final class SettingsBinding {
       }
 
       id = R.id.ng;
-      SwitchCompat providerToggle = (SwitchCompat) ChildViewFinder.findChild(rootView, id);
-      if (providerToggle == null) {
+      SwitchCompat toggleSwitch = (SwitchCompat) ChildViewFinder.findChild(rootView, id);
+      if (toggleSwitch == null) {
         break missingId;
       }
 
@@ -209,21 +209,21 @@ public final class SettingsBinding {
       }
 
       id = R.id.po;
-      TextView captionLabel = (TextView) ChildViewFinder.findChild(rootView, id);
-      if (captionLabel == null) {
+      TextView valueText = (TextView) ChildViewFinder.findChild(rootView, id);
+      if (valueText == null) {
         break missingId;
       }
 
       id = R.id.pp;
-      SeekBar valueSlider = (SeekBar) ChildViewFinder.findChild(rootView, id);
-      if (valueSlider == null) {
+      SeekBar volumeSlider = (SeekBar) ChildViewFinder.findChild(rootView, id);
+      if (volumeSlider == null) {
         break missingId;
       }
 
-      return new SettingsBinding((ConstraintLayout) rootView, adSlot, chooserWrap, chooserHeading,
-          optionOne, optionTwo, optionThree, optionFour, optionFive, chooserGroup, choiceWrap,
-          iconLead, providerLabel, iconTail, providerToggle, toolbar, iconMore, captionLabel,
-          valueSlider);
+      return new SettingsBinding((ConstraintLayout) rootView, adSlot, chooserWrap, titleText,
+          optionOne, optionTwo, optionThree, optionFour, optionFive, optionGroup, optionsRow,
+          iconStart, labelText, iconTail, toggleSwitch, toolbar, iconMore, valueText,
+          volumeSlider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));

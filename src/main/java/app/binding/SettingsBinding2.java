@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
@@ -27,13 +28,13 @@ public final class SettingsBinding2 {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView firstLabel;
+  public final AppCompatTextView responseLabel;
 
   @NonNull
-  public final AppCompatTextView secondLabel;
+  public final AppCompatTextView clapLabel;
 
   @NonNull
-  public final Barrier labelBarrier;
+  public final Barrier clickGroup;
 
   @NonNull
   public final TextView summaryText;
@@ -45,16 +46,16 @@ public final class SettingsBinding2 {
   public final NestedScrollView scrollContent;
 
   @NonNull
-  public final AppCompatImageView leadingIcon;
+  public final AppCompatImageView crateTemplate;
 
   @NonNull
-  public final View dividerView;
+  public final View topSpacer;
 
   @NonNull
-  public final RecyclerView itemList;
+  public final RecyclerView deleteFiles;
 
   @NonNull
-  public final LottieAnimationView firstAnimation;
+  public final LottieAnimationView addFreeFirst;
 
   @NonNull
   public final DrawableCenterRadioButton firstRadioButton;
@@ -69,48 +70,48 @@ public final class SettingsBinding2 {
   public final ConstraintLayout optionLayout;
 
   @NonNull
-  public final AppCompatImageView trailingIcon;
+  public final AppCompatImageView enhanceGallery;
 
   @NonNull
-  public final LottieAnimationView secondAnimation;
+  public final LottieAnimationView addFreeSecond;
 
-  private SettingsBinding2(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView firstLabel,
-      @NonNull AppCompatTextView secondLabel, @NonNull Barrier labelBarrier,
+  private SettingsBinding2(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView responseLabel,
+      @NonNull AppCompatTextView clapLabel, @NonNull Barrier clickGroup,
       @NonNull TextView summaryText, @NonNull FloatLayout floatLayout,
-      @NonNull NestedScrollView scrollContent, @NonNull AppCompatImageView leadingIcon,
-      @NonNull View dividerView, @NonNull RecyclerView itemList,
-      @NonNull LottieAnimationView firstAnimation,
+      @NonNull NestedScrollView scrollContent, @NonNull AppCompatImageView crateTemplate,
+      @NonNull View topSpacer, @NonNull RecyclerView deleteFiles,
+      @NonNull LottieAnimationView addFreeFirst,
       @NonNull DrawableCenterRadioButton firstRadioButton,
       @NonNull DrawableCenterRadioButton secondRadioButton, @NonNull RadioGroup optionGroup,
-      @NonNull ConstraintLayout optionLayout, @NonNull AppCompatImageView trailingIcon,
-      @NonNull LottieAnimationView secondAnimation) {
+      @NonNull ConstraintLayout optionLayout, @NonNull AppCompatImageView enhanceGallery,
+      @NonNull LottieAnimationView addFreeSecond) {
     this.rootView = rootView;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
-    this.labelBarrier = labelBarrier;
+    this.responseLabel = responseLabel;
+    this.clapLabel = clapLabel;
+    this.clickGroup = clickGroup;
     this.summaryText = summaryText;
     this.floatLayout = floatLayout;
     this.scrollContent = scrollContent;
-    this.leadingIcon = leadingIcon;
-    this.dividerView = dividerView;
-    this.itemList = itemList;
-    this.firstAnimation = firstAnimation;
+    this.crateTemplate = crateTemplate;
+    this.topSpacer = topSpacer;
+    this.deleteFiles = deleteFiles;
+    this.addFreeFirst = addFreeFirst;
     this.firstRadioButton = firstRadioButton;
     this.secondRadioButton = secondRadioButton;
     this.optionGroup = optionGroup;
     this.optionLayout = optionLayout;
-    this.trailingIcon = trailingIcon;
-    this.secondAnimation = secondAnimation;
+    this.enhanceGallery = enhanceGallery;
+    this.addFreeSecond = addFreeSecond;
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
   @NonNull
   public static SettingsBinding2 inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.ba, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -123,20 +124,20 @@ public final class SettingsBinding2 {
     int id;
     missingId: {
       id = R.id.b4;
-      AppCompatTextView firstLabel = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
-      if (firstLabel == null) {
+      AppCompatTextView responseLabel = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (responseLabel == null) {
         break missingId;
       }
 
       id = R.id.b5;
-      AppCompatTextView secondLabel = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
-      if (secondLabel == null) {
+      AppCompatTextView clapLabel = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (clapLabel == null) {
         break missingId;
       }
 
       id = R.id.c6;
-      Barrier labelBarrier = (Barrier) ChildViewFinder.findChildViewById(rootView, id);
-      if (labelBarrier == null) {
+      Barrier clickGroup = (Barrier) ChildViewFinder.findChildViewById(rootView, id);
+      if (clickGroup == null) {
         break missingId;
       }
 
@@ -159,26 +160,26 @@ public final class SettingsBinding2 {
       }
 
       id = R.id.gk;
-      AppCompatImageView leadingIcon = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
-      if (leadingIcon == null) {
+      AppCompatImageView crateTemplate = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      if (crateTemplate == null) {
         break missingId;
       }
 
       id = R.id.gl;
-      View dividerView = ChildViewFinder.findChildViewById(rootView, id);
-      if (dividerView == null) {
+      View topSpacer = ChildViewFinder.findChildViewById(rootView, id);
+      if (topSpacer == null) {
         break missingId;
       }
 
       id = R.id.hu;
-      RecyclerView itemList = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
-      if (itemList == null) {
+      RecyclerView deleteFiles = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      if (deleteFiles == null) {
         break missingId;
       }
 
       id = R.id.kl;
-      LottieAnimationView firstAnimation = (LottieAnimationView) ChildViewFinder.findChildViewById(rootView, id);
-      if (firstAnimation == null) {
+      LottieAnimationView addFreeFirst = (LottieAnimationView) ChildViewFinder.findChildViewById(rootView, id);
+      if (addFreeFirst == null) {
         break missingId;
       }
 
@@ -207,21 +208,21 @@ public final class SettingsBinding2 {
       }
 
       id = R.id.n_;
-      AppCompatImageView trailingIcon = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
-      if (trailingIcon == null) {
+      AppCompatImageView enhanceGallery = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      if (enhanceGallery == null) {
         break missingId;
       }
 
       id = R.id.pq;
-      LottieAnimationView secondAnimation = (LottieAnimationView) ChildViewFinder.findChildViewById(rootView, id);
-      if (secondAnimation == null) {
+      LottieAnimationView addFreeSecond = (LottieAnimationView) ChildViewFinder.findChildViewById(rootView, id);
+      if (addFreeSecond == null) {
         break missingId;
       }
 
-      return new SettingsBinding2((ConstraintLayout) rootView, firstLabel, secondLabel,
-          labelBarrier, summaryText, floatLayout, scrollContent, leadingIcon, dividerView,
-          itemList, firstAnimation, firstRadioButton, secondRadioButton, optionGroup, optionLayout,
-          trailingIcon, secondAnimation);
+      return new SettingsBinding2((ConstraintLayout) rootView, responseLabel, clapLabel,
+          clickGroup, summaryText, floatLayout, scrollContent, crateTemplate, topSpacer,
+          deleteFiles, addFreeFirst, firstRadioButton, secondRadioButton, optionGroup, optionLayout,
+          enhanceGallery, addFreeSecond);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
 import findphone.clap.findmyphone.R;
@@ -68,7 +69,7 @@ public final class TextListBinding {
 
   @NonNull
   public static TextListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.bb, parent, false);
     if (attachToParent) {
       parent.addView(root);

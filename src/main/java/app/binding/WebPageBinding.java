@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class WebPageBinding {
   private final LinearLayout rootView;
@@ -30,7 +30,7 @@ public final class WebPageBinding {
     this.webView = webView;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

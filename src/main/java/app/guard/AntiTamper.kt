@@ -3,7 +3,6 @@ package app.guard
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Process
-import ea.e_2
 import java.lang.reflect.Proxy
 import kotlin.random.Random
 import kotlin.system.exitProcess
@@ -57,7 +56,7 @@ internal object AntiTamper {
             clazz = clazz!!.superclass
             if (clazz == null || clazz.name == "android.app.Application")
                 return false
-            if (e_2.r(clazz.name, "Killer", false, 2, null))
+            if (clazz.name.contains("Killer"))
                 return true
         }
     }

@@ -5,22 +5,22 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
-import p4.p_2;
+import java.util.Objects;
 
 /**
  * Hosts a given Dialog. Without one, it returns an empty AlertDialog that is created only once.
  */
-public class DialogWrapperFragment extends d_2 {
+public class DialogWrapperFragment extends DialogFragment {
     private DialogInterface.OnCancelListener cancelListener;
     private Dialog dialog = null;
     private Dialog fallbackDialog = null;
 
     public static DialogWrapperFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener onCancelListener) {
         DialogWrapperFragment dialogWrapperFragment = new DialogWrapperFragment();
-        Dialog checkedDialog = p_2.n(dialog, "Cannot display null dialog");
+        Dialog checkedDialog = Objects.requireNonNull(dialog, "Cannot display null dialog");
         // The dialog's own listeners are cleared, and cancellation reaches the caller through
         // onCancel instead.
         checkedDialog.setOnCancelListener(null);
@@ -33,8 +33,8 @@ public class DialogWrapperFragment extends d_2 {
     }
 
     @Override
-    public void D2(m_2 fragmentManager, String str) {
-        super.D2(fragmentManager, str);
+    public void show(FragmentManager fragmentManager, String str) {
+        super.show(fragmentManager, str);
     }
 
     @Override
@@ -46,14 +46,14 @@ public class DialogWrapperFragment extends d_2 {
     }
 
     @Override
-    public Dialog w2(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         Dialog result = this.dialog;
         // The dialog field is not stored in the bundle, so a recreated fragment has none and takes
         // this path.
         if (result == null) {
-            B2(false);
+            setShowsDialog(false);
             if (this.fallbackDialog == null) {
-                this.fallbackDialog = new AlertDialog.Builder(p_2.m(P())).create();
+                this.fallbackDialog = new AlertDialog.Builder(Objects.requireNonNull(getContext())).create();
             }
             result = this.fallbackDialog;
         }

@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.CheckableImageView;
-import androidx.appcompat.widget.b1_2;
+import findphone.clap.findmyphone.view.CheckableImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
@@ -20,6 +19,7 @@ import app.util.Analytics;
 import app.util.UiUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import findphone.clap.findmyphone.R;
 
@@ -36,7 +36,7 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
 
     private final Activity activity;
     private LottieAnimationView animationView;
-    private final com.google.android.material.bottomsheet.a_2 dialog;
+    private final BottomSheetDialog dialog;
     private final RateListener listener;
     private final ViewGroup starContainer;
     private final CheckableImageView[] stars;
@@ -63,7 +63,7 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
         LottieAnimationView lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.n0);
         this.animationView = lottieAnimationView;
         lottieAnimationView.setAnimation("l2.json");
-        this.animationView.i(this);
+        this.animationView.addAnimatorUpdateListener(this);
         this.animationView.setOnClickListener(this);
         if (UiUtils.isRtl()) {
             this.animationView.setScaleX(-1.0f);
@@ -79,9 +79,10 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
             this.titleText.setText(((activity.getString(R.string.fr, activity.getString(R.string.a7)) + " ") + activity.getString(R.string.fs)));
         }
         this.submitButton.setOnClickListener(this);
-        this.dialog = new b1_2(activity, R.style.a2g);
+        refreshView();
+        this.dialog = new BottomSheetDialog(activity, R.style.a2g);
         UiUtils.setContentView(this.dialog, view);
-        View sheetView = this.dialog.getWindow().findViewById(R.id.e5);
+        View sheetView = this.dialog.getWindow().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (sheetView != null) {
             sheetView.setBackgroundColor(0);
             if (!UiUtils.isPortrait(activity)) {
@@ -90,7 +91,7 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
                 Point screenSize = UiUtils.getScreenSize(activity);
                 int min = Math.min(screenSize.x, screenSize.y);
                 int statusBarHeight = UiUtils.getStatusBarHeight(activity.getResources());
-                ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.b_2) nestedScrollView.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) nestedScrollView.getLayoutParams();
                 // For example, a short side of 1080 px, a 72 px status bar and 375 px for 125 dp
                 // give a height of 633 px.
                 layoutParams.height = (min - statusBarHeight) - UiUtils.dpToPx(activity, 125.0f);
@@ -109,8 +110,8 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
         this.dialog.dismiss();
         LottieAnimationView lottieAnimationView = this.animationView;
         if (lottieAnimationView != null) {
-            lottieAnimationView.k();
-            this.animationView.x();
+            lottieAnimationView.cancelAnimation();
+            this.animationView.removeAllUpdateListeners();
             this.animationView.clearAnimation();
             this.animationView = null;
         }
@@ -159,7 +160,7 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
     }
 
     private void scrollToBottom(NestedScrollView nestedScrollView) {
-        nestedScrollView.S(0, this.submitButton.getBottom(), 1000);
+        nestedScrollView.smoothScrollTo(0, this.submitButton.getBottom(), 1000);
     }
 
     /**
@@ -197,12 +198,12 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
             if (view.getId() == R.id.kr) {
                 if (view.isEnabled()) {
                     if (this.rating == 4) {
-                        Analytics.logEvent("AppRate", "5stars");
+                        Analytics.logEventWithParam("AppRate", "5stars");
                         openStoreListing(this.activity);
                         this.listener.onFiveStarRating();
                     } else {
                         // Logs "1stars" to "4stars".
-                        Analytics.logEvent("AppRate", (this.rating + 1) + "stars");
+                        Analytics.logEventWithParam("AppRate", (this.rating + 1) + "stars");
                         this.listener.onLowRating();
                     }
                     // The listener is called before the dialog closes.
@@ -212,8 +213,8 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
                 // Tapping the animation skips it and shows the stars at once.
                 LottieAnimationView lottieAnimationView = this.animationView;
                 if (lottieAnimationView != null) {
-                    lottieAnimationView.k();
-                    this.animationView.x();
+                    lottieAnimationView.cancelAnimation();
+                    this.animationView.removeAllUpdateListeners();
                     this.animationView.clearAnimation();
                     this.animationView.setVisibility(4);
                     this.animationView = null;
@@ -237,8 +238,8 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
         LottieAnimationView lottieAnimationView = this.animationView;
         if (lottieAnimationView != null) {
             // This is skipped once the animation has been skipped or the dialog dismissed.
-            lottieAnimationView.w();
+            lottieAnimationView.playAnimation();
         }
-        Analytics.logEvent("AppRate", "RateShow");
+        Analytics.logEventWithParam("AppRate", "RateShow");
     }
 }

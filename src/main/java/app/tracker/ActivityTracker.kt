@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import decoder.StringDecoder
+import strings.StringDecoder
 
 @SuppressLint("StaticFieldLeak")
 object ActivityTracker {

@@ -1,6 +1,6 @@
 package app.tracker
 
-import decoder.StringDecoder
+import strings.StringDecoder
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec

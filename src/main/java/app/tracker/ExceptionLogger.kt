@@ -1,7 +1,7 @@
 package app.tracker
 
 import android.util.Log
-import decoder.StringDecoder
+import strings.StringDecoder
 
 object ExceptionLogger {
     fun logError(message: String) {
@@ -9,18 +9,18 @@ object ExceptionLogger {
     }
 
     // Logs the throwable and returns it as a [code, message, details] list.
-    fun Throwable.describe(): List<Any?> {
-        return when (this) {
+    fun describe(exception: Throwable): List<Any?> {
+        return when (exception) {
             is TrackerException -> {
-                logError("$code $message")
-                return listOf(this.code, message, details)
+                logError("${exception.code} ${exception.message}")
+                return listOf(exception.code, exception.message, exception.details)
             }
             else -> {
-                logError("${this::class.java.simpleName} $this")
+                logError("${exception::class.java.simpleName} $exception")
                 return listOf(
-                    this::class.java.simpleName,
-                    toString(),
-                    StringDecoder.decode("", "") + cause + StringDecoder.decode("", "") + Log.getStackTraceString(this)
+                    exception::class.java.simpleName,
+                    exception.toString(),
+                    StringDecoder.decode("", "") + exception.cause + StringDecoder.decode("", "") + Log.getStackTraceString(exception)
                 )
             }
         }

@@ -1,7 +1,7 @@
 package app.tracker
 
 import android.app.Application
-import decoder.StringDecoder
+import strings.StringDecoder
 import device.DeviceInfo
 import device.DeviceSession
 import io.flutter.FlutterInjector

@@ -1,9 +1,9 @@
 package app.tracker
 
-import k9.a_2
-import k9.b_2
-import k9.g_2
-import k9.k_2
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
+import io.flutter.plugin.common.StandardMessageCodec
 import strings.StringDecoder
 
 interface ForegroundListener {
@@ -11,8 +11,8 @@ interface ForegroundListener {
     fun onDetach()
     fun isForeground(): Boolean
     companion object ForegroundRegistrar {
-        private val codec: g_2<Any?> by lazy {
-            k_2()
+        private val codec: MessageCodec<Any?> by lazy {
+            StandardMessageCodec()
         }
         private var listener: ForegroundListener? = null
         fun clearListener() {
@@ -22,40 +22,40 @@ interface ForegroundListener {
             this.listener = callback
         }
         // Handlers stay registered; calls are ignored while no listener is set.
-        fun register(binaryMessenger: b_2) {
+        fun register(binaryMessenger: BinaryMessenger) {
             run {
-                val channel = a_2(binaryMessenger, StringDecoder.decode("", ""), codec)
-                channel.e { message, reply ->
+                val channel = BasicMessageChannel<Any?>(binaryMessenger, StringDecoder.decode("", ""), codec)
+                channel.setMessageHandler { message, reply ->
                     val wrapped: List<Any?> = try {
                         listener?.onDetach()
                         listOf<Any?>(null)
                     } catch (exception: Throwable) {
                         ExceptionLogger.describe(exception)
                     }
-                    reply.a(wrapped)
+                    reply.reply(wrapped)
                 }
             }
             run {
-                val channel = a_2(binaryMessenger, StringDecoder.decode("", ""), codec)
-                channel.e { message, reply ->
+                val channel = BasicMessageChannel<Any?>(binaryMessenger, StringDecoder.decode("", ""), codec)
+                channel.setMessageHandler { message, reply ->
                     val wrapped: List<Any?> = try {
                         listener?.onPause2()
                         listOf<Any?>(null)
                     } catch (exception: Throwable) {
                         ExceptionLogger.describe(exception)
                     }
-                    reply.a(wrapped)
+                    reply.reply(wrapped)
                 }
             }
             run {
-                val channel = a_2(binaryMessenger, StringDecoder.decode("", ""), codec)
-                channel.e { message, reply ->
+                val channel = BasicMessageChannel<Any?>(binaryMessenger, StringDecoder.decode("", ""), codec)
+                channel.setMessageHandler { message, reply ->
                     val wrapped: List<Any?> = try {
                         listOf<Any?>(listener?.isForeground())
                     } catch (exception: Throwable) {
                         ExceptionLogger.describe(exception)
                     }
-                    reply.a(wrapped)
+                    reply.reply(wrapped)
                 }
             }
         }

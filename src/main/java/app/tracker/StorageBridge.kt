@@ -1,9 +1,9 @@
 package app.tracker
 
-import k9.a_2
-import k9.b_2
-import k9.g_2
-import k9.k_2
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
+import io.flutter.plugin.common.StandardMessageCodec
 import strings.StringDecoder
 
 interface StorageBridge {
@@ -12,15 +12,15 @@ interface StorageBridge {
     fun setValue(key: String, value: String)
     fun remove(key: String)
     companion object Registrar {
-        private val codec: g_2<Any?> by lazy {
-            k_2()
+        private val codec: MessageCodec<Any?> by lazy {
+            StandardMessageCodec()
         }
         // Each reply is a single-element list with the result, or the wrapped error.
-        fun register(binaryMessenger: b_2, api: StorageBridge?) {
+        fun register(binaryMessenger: BinaryMessenger, api: StorageBridge?) {
             run {
-                val channel = a_2(binaryMessenger, StringDecoder.decode("", ""), codec)
+                val channel = BasicMessageChannel<Any?>(binaryMessenger, StringDecoder.decode("", ""), codec)
                 if (api != null) {
-                    channel.e { message, reply ->
+                    channel.setMessageHandler { message, reply ->
                         val args = message as List<Any?>
                         val keyArg = args[0] as String
                         val wrapped: List<Any?> = try {
@@ -28,16 +28,16 @@ interface StorageBridge {
                         } catch (exception: Throwable) {
                             ExceptionLogger.describe(exception)
                         }
-                        reply.a(wrapped)
+                        reply.reply(wrapped)
                     }
                 } else {
-                    channel.e(null)
+                    channel.setMessageHandler(null)
                 }
             }
             run {
-                val channel = a_2(binaryMessenger, StringDecoder.decode("", ""), codec)
+                val channel = BasicMessageChannel<Any?>(binaryMessenger, StringDecoder.decode("", ""), codec)
                 if (api != null) {
-                    channel.e { message, reply ->
+                    channel.setMessageHandler { message, reply ->
                         val args = message as List<Any?>
                         val keyArg = args[0] as String
                         val wrapped: List<Any?> = try {
@@ -46,16 +46,16 @@ interface StorageBridge {
                         } catch (exception: Throwable) {
                             ExceptionLogger.describe(exception)
                         }
-                        reply.a(wrapped)
+                        reply.reply(wrapped)
                     }
                 } else {
-                    channel.e(null)
+                    channel.setMessageHandler(null)
                 }
             }
             run {
-                val channel = a_2(binaryMessenger, StringDecoder.decode("", ""), codec)
+                val channel = BasicMessageChannel<Any?>(binaryMessenger, StringDecoder.decode("", ""), codec)
                 if (api != null) {
-                    channel.e { message, reply ->
+                    channel.setMessageHandler { message, reply ->
                         val args = message as List<Any?>
                         val keyArg = args[0] as String
                         val valueArg = args[1] as String
@@ -65,16 +65,16 @@ interface StorageBridge {
                         } catch (exception: Throwable) {
                             ExceptionLogger.describe(exception)
                         }
-                        reply.a(wrapped)
+                        reply.reply(wrapped)
                     }
                 } else {
-                    channel.e(null)
+                    channel.setMessageHandler(null)
                 }
             }
             run {
-                val channel = a_2(binaryMessenger, StringDecoder.decode("", ""), codec)
+                val channel = BasicMessageChannel<Any?>(binaryMessenger, StringDecoder.decode("", ""), codec)
                 if (api != null) {
-                    channel.e { message, reply ->
+                    channel.setMessageHandler { message, reply ->
                         val args = message as List<Any?>
                         val keyArg = args[0] as String
                         val wrapped: List<Any?> = try {
@@ -82,10 +82,10 @@ interface StorageBridge {
                         } catch (exception: Throwable) {
                             ExceptionLogger.describe(exception)
                         }
-                        reply.a(wrapped)
+                        reply.reply(wrapped)
                     }
                 } else {
-                    channel.e(null)
+                    channel.setMessageHandler(null)
                 }
             }
         }

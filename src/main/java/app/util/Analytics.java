@@ -10,20 +10,21 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import findphone.clap.findmyphone.MyApplication;
 import findphone.clap.findmyphone.activity.AdLoadingActivity;
 
-import app.tasks.FetchResult;
+import com.google.android.gms.tasks.Task;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.AdDisplayHelper;
+import ads.AdDisplayHelper;
 
 import app.rating.AppRatingHelper;
 
 import app.setup.AdsInitializer;
 
-import app.config.ConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class Analytics {
 
@@ -48,7 +49,7 @@ public class Analytics {
     public static boolean getRemoteBoolean(String key) {
         fetchConfig();
         if (!debugLogging && fetchStarted) {
-            return com.google.firebase.remoteconfig.a_2.k().i(key);
+            return FirebaseRemoteConfig.getInstance().getBoolean(key);
         }
         return false;
     }
@@ -56,13 +57,13 @@ public class Analytics {
     public static String getRemoteString(String key, String def) {
         fetchConfig();
         if (!debugLogging && fetchStarted) {
-            String value = com.google.firebase.remoteconfig.a_2.k().m(key);
+            String value = FirebaseRemoteConfig.getInstance().getString(key);
             if (TextUtils.isEmpty(value)) {
                 return def;
             }
             return value;
         }
-        return null;
+        return def;
     }
 
     public static void initAnalytics(Context context) {
@@ -77,7 +78,7 @@ public class Analytics {
         }
     }
 
-    private static void onConfigFetched(FetchResult task) {
+    private static void onConfigFetched(Task<Boolean> task) {
         if (task.isSuccessful()) {
             loadConfigCache();
             if (getRemoteBoolean(adEnabledKey)) {
@@ -92,11 +93,11 @@ public class Analytics {
         if (!fetchStarted) {
             fetchStarted = true;
             try {
-                if (com.google.firebase.remoteconfig.a_2.k().j().b() == -1L || com.google.firebase.remoteconfig.a_2.k().j().a() == 0) {
+                if (FirebaseRemoteConfig.getInstance().getInfo().getFetchTimeMillis() == -1L || FirebaseRemoteConfig.getInstance().getInfo().getLastFetchStatus() == 0) {
                     AppRatingHelper.onFirstFetch(MyApplication.requireInstance());
                 }
-                com.google.firebase.remoteconfig.a_2.k().t(new ConfigSettings.ConfigSettingsBuilder().setMinimumFetchInterval(3600L).build());
-                com.google.firebase.remoteconfig.a_2.k().h().addOnCompleteListener(task -> {
+                FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build());
+                FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(task -> {
                     onConfigFetched(task);
                 });
             } catch (Exception e) {
@@ -164,7 +165,7 @@ public class Analytics {
 
     private static void loadConfigCache() {
         if (!debugLogging && fetchStarted) {
-            String configStr = com.google.firebase.remoteconfig.a_2.k().m(remoteJsonKey);
+            String configStr = FirebaseRemoteConfig.getInstance().getString(remoteJsonKey);
             if (!TextUtils.isEmpty(configStr)) {
                 try {
                     cachedConfig = new JSONObject(configStr);

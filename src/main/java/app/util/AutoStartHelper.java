@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public class AutoStartHelper {
 

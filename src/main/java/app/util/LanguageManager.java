@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
-import app.context.AppContextHolder;
+import core.AppContextHolder;
 
 import findphone.clap.findmyphone.R;
 

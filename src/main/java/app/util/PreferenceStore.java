@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import findphone.clap.findmyphone.MyApplication;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public class PreferenceStore {
 

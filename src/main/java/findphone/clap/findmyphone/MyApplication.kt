@@ -25,7 +25,7 @@ class MyApplication : Application() {
     private val executor: ExecutorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2)
 
     // Locale applied to the app's resources.
-    private var appLocale: Locale? = null
+    private var currentLocale: Locale? = null
 
     companion object {
         // Application singleton instance for quick access from other components.
@@ -89,24 +89,24 @@ class MyApplication : Application() {
 
     override fun attachBaseContext(base: Context) {
         updateLocale(base)
-        applyLocale(base.resources, appLocale)
+        applyLocale(base.resources, currentLocale)
         super.attachBaseContext(base)
     }
 
-    fun getAppLocale(): Locale {
-        if (appLocale == null) {
-            appLocale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+    val appLocale: Locale get() {
+        if (currentLocale == null) {
+            currentLocale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList.getDefault()[0]
             } else {
                 Locale.getDefault()
             }
         }
-        return appLocale!!
+        return currentLocale!!
     }
 
     override fun getResources(): Resources {
         val result = super.getResources()
-        applyLocale(result, appLocale)  // re-apply if needed
+        applyLocale(result, currentLocale)  // re-apply if needed
         return result
     }
 
@@ -115,7 +115,7 @@ class MyApplication : Application() {
     }
 
     fun updateLocale(context: Context) {
-        appLocale = LanguageManager.getLocaleAt(context, LanguageManager.getSavedLanguageIndex(context))
+        currentLocale = LanguageManager.getLocaleAt(context, LanguageManager.getSavedLanguageIndex(context))
     }
     @SuppressLint("ObsoleteSdkInt")
     private fun localeOf(cfg: Configuration): Locale =
@@ -128,7 +128,7 @@ class MyApplication : Application() {
         super.onConfigurationChanged(newConfig)
         // A saved index of -1 means the app follows the system locale.
         if (LanguageManager.getSavedLanguageIndex(this) == -1 &&
-            localeOf(newConfig) != getAppLocale()
+            localeOf(newConfig) != appLocale
         ) {
             updateLocale(this)
         }

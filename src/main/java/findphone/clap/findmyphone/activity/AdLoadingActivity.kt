@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import findphone.clap.findmyphone.R
 import strings.StringDecoder
-import config.AppContextHolder
+import core.AppContextHolder
 import ads.AdDisplayHelper
 import ads.AdEventListener
 import ads.AdLoadingListener
@@ -39,7 +39,7 @@ class AdLoadingActivity : AppCompatActivity(),
             helper2.addLoadingListener(this)
             AdDisplayHelper.getInstance().load(applicationContext)
             lifecycleScope.launch {
-                val value = AppContextHolder.get().getInt(StringDecoder.decode("", ""), 15)
+                val value = AppContextHolder.getConfig().getInt(StringDecoder.decode("", ""), 15)
                 delay(value.toLong() * 1000)
                 if (!isFinishing) {
                     finish()

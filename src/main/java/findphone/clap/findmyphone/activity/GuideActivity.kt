@@ -1,6 +1,6 @@
 package findphone.clap.findmyphone.activity
 
-import adevents.AdListener
+import banner.BannerListener
 import app.ads3.AdGate
 import ads.AdContainer
 import ads.AdPoolListener
@@ -13,14 +13,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import appstate.AppContextHolder
+import core.AppContextHolder
 import audio.AudioBinder
 import app.ads2.AdConfig
 import app.ads2.BannerAdCache
 import app.ads2.BannerAdView
 import base.BaseActivity
 import databinding.ActivityGuideBinding
-import decoder.StringDecoder
+import strings.StringDecoder
 import findphone.clap.findmyphone.R
 import findphone.clap.findmyphone.service.AudioListenService
 import app.ads.BannerHolder
@@ -32,7 +32,7 @@ import app.util.Analytics
 import app.util.PreferenceStore
 import util.ResourceStrings
 
-class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<BannerAdView>, AdListener, ServiceConnection {
+class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<BannerAdView>, BannerListener, ServiceConnection {
 
     private lateinit var binding: ActivityGuideBinding
 
@@ -48,7 +48,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<Banne
             return
         }
 
-        if (AdGate.FeatureFlags.isBannerPoolEnabled()) {
+        if (AdGate.isAdsEnabled()) {
             adPending = !BannerAdCache.getInstance().isAdReady()
             BannerAdCache.getInstance().setListener(this)
             pagerAd =
@@ -64,7 +64,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<Banne
         }
 
         adPending = true
-        nativeAd = BannerHolder(this, binding.nativeAdContainer, AdConfig.getNativeAdConfig(), false).also {
+        nativeAd = BannerHolder(this, binding.nativeAdContainer, AdConfig.getTertiarySpec(), false).also {
             it.setListener(this)
             it.resume()
         }
@@ -94,7 +94,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<Banne
         refreshAds()
     }
 
-    override fun onError(code: Int) = refreshAds()
+    override fun onAdFailed(code: Int) = refreshAds()
 
     override fun onAdClicked() {}
 
@@ -169,10 +169,10 @@ class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<Banne
                         true
                     )
                 }
-                PreferenceStore.putBool(StringDecoder.decode("", ""), true)
+                PreferenceStore.putBool(AppContextHolder.GUIDE_SHOWN_KEY, true)
                 startActivity(Intent(this@GuideActivity, StartActivity::class.java))
                 if (audioService?.isListening() != true) {
-                    when (PreferenceStore.getInt(StringDecoder.decode("", ""), 1)) {
+                    when (PreferenceStore.getInt2(StringDecoder.decode("", ""), 1)) {
                         1 -> {
                             Analytics.logEventWithParamAndUser(
                                 StringDecoder.decode("", ""),
@@ -228,7 +228,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<Banne
         binding.nextButton.setText(R.string.f1)
         binding.viewPager.adapter = adapter
         binding.viewPager.registerOnPageChangeCallback(pageListener)
-        binding.indicator.setCount(adapter.getItems().size)
+        binding.indicator.count = adapter.getItems().size
         binding.indicator.setViewPager(binding.viewPager)
         binding.nextButton.setOnClickListener(this)
         setupAds()

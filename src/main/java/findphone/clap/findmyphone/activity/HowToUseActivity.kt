@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import base.BaseToolbarActivity
+import base.BaseActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.ActivityHowToUseBinding
@@ -15,7 +15,7 @@ import ui.DetailScrollFragment
 import ui.InfoScrollFragment
 import app.util.ActivityUiHelper
 
-class HowToUseActivity : BaseToolbarActivity() {
+class HowToUseActivity : BaseActivity() {
     private var tabsAdapter: TabsAdapter? = null
 
     private lateinit var binding: ActivityHowToUseBinding
@@ -28,7 +28,7 @@ class HowToUseActivity : BaseToolbarActivity() {
         ActivityUiHelper.setupNavigationBar(this)
         setSupportActionBar(binding.toolbar)
         ActivityUiHelper.fitToolbar(binding.toolbar, false)
-        setDisplayHomeAsUp(true)
+        setHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ej)
 
         tabsAdapter = TabsAdapter(this)
@@ -57,8 +57,8 @@ class HowToUseActivity : BaseToolbarActivity() {
             fragments.add(DetailScrollFragment())
             fragments.add(InfoScrollFragment())
             titles = arrayListOf(
-                MyApplication.requireInstanceChecked().getString(R.string.ak),
-                MyApplication.requireInstanceChecked().getString(R.string.hj)
+                MyApplication.requireInstance().getString(R.string.ak),
+                MyApplication.requireInstance().getString(R.string.hj)
             )
         }
 

@@ -11,18 +11,16 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import base.BaseScreenActivity
+import base.BaseActivity
 import ads.AdsLoader
 import billing.BillingManager
-import billing.ProStatus
 import databinding.ActivityMainBinding
 import events.LanguageChangedEvent
 import events.ProPurchasedEvent
-import theme.ThemeInitializer
+import theme.ThemeHelper
 import tracking.TrackerInitializer
 import premium.PremiumManager
 import strings.StringDecoder
-import text.StringUtils
 import app.util.AdHelper
 import app.util.Analytics
 import app.util.ActivityUiHelper
@@ -38,7 +36,7 @@ import ui.MainFragment
 /**
  * 主界面
  */
-class MainActivity : BaseScreenActivity(), BillingManager.PurchaseListener {
+class MainActivity : BaseActivity(), BillingManager.PurchaseListener {
 
     private lateinit var binding: ActivityMainBinding
 
@@ -47,7 +45,7 @@ class MainActivity : BaseScreenActivity(), BillingManager.PurchaseListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TrackerInitializer.init(this)
-        ThemeInitializer.init(this)
+        ThemeHelper.applyTo(this)
         Analytics.logEventWithParamAndUser(StringDecoder.decode("", ""),
             StringDecoder.decode("", ""), true)
         if (PremiumManager.getInstance().isPremium()) {
@@ -57,6 +55,7 @@ class MainActivity : BaseScreenActivity(), BillingManager.PurchaseListener {
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
         ActivityUiHelper.setupStatusBar(this)
         ActivityUiHelper.setupNavigationBar(this)
         ActivityUiHelper.setupToolbar(binding.toolbar, false)
@@ -115,13 +114,13 @@ class MainActivity : BaseScreenActivity(), BillingManager.PurchaseListener {
     private fun restoreSelection() {
         val index: Int = AlarmSettings.getSelectedIndex()
         if (index == 0) {
-            val uri: Uri? = AlarmSettings.getCustomUri()
+            val uri: Uri? = AlarmSettings.getRingtoneUri()
             val uriStr: String? = uri?.toString()
-            if (uriStr == null || StringUtils.isBlank(uriStr)) {
+            if (uriStr == null || uriStr.isBlank()) {
                 AlarmSettings.setSelectedIndex(1)
             }
         }
-        if (index >= AlarmSettings.getItems().size) {
+        if (index >= AlarmSettings.getTuneItems().size) {
             AlarmSettings.setSelectedIndex(1)
         }
     }
@@ -135,7 +134,7 @@ class MainActivity : BaseScreenActivity(), BillingManager.PurchaseListener {
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         proMenuItem = menu.findItem(R.id.kl)
         proMenuItem?.let {
-            it.isVisible = !ProStatus.isPro()
+            it.isVisible = !PremiumManager.isPro()
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -194,7 +193,7 @@ class MainActivity : BaseScreenActivity(), BillingManager.PurchaseListener {
             StringDecoder.decode("", ""), true)
     }
 
-    override fun onPurchaseResult(result: BillingManager.PurchaseResult) {
+    override fun onPurchaseStateChanged(result: BillingManager.PurchaseResult?) {
         EventBus.getDefault().post(ProPurchasedEvent())
     }
 
@@ -222,7 +221,7 @@ class MainActivity : BaseScreenActivity(), BillingManager.PurchaseListener {
         fun getPermissions(): Array<String> = PERMISSIONS
     }
 
-    override fun onPurchaseStateChanged(amount: Int, freeTrial: Boolean, id: Int) {
+    override fun onPurchaseFinished(amount: Int, freeTrial: Boolean, id: Int) {
 
     }
 

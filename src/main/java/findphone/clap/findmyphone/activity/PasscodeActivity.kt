@@ -2,13 +2,13 @@ package findphone.clap.findmyphone.activity
 
 import android.os.Bundle
 import android.view.MenuItem
-import base.BaseScreenActivity
+import base.BaseActivity
 import databinding.ActivityPasscodeBinding
 import app.util.ActivityUiHelper
 import findphone.clap.findmyphone.R
 import ui.ToolsFragment
 
-class PasscodeActivity : BaseScreenActivity() {
+class PasscodeActivity : BaseActivity() {
 
     private lateinit var binding: ActivityPasscodeBinding
 

@@ -13,10 +13,10 @@ import ads.AdContainer
 import app.ads2.AdConfig
 import app.ads2.SmallBannerAdCache
 import app.ads2.SmallBannerAdView
-import appcontext.AppContextHolder
+import core.AppContextHolder
 import base.BaseActivity
 import app.binding.PermissionHintBinding
-import decoder.StringDecoder
+import strings.StringDecoder
 import findphone.clap.findmyphone.R
 import premium.PremiumManager
 import app.util.ActivityUiHelper
@@ -27,7 +27,7 @@ import app.util.ToastUtil
 
 /**
  * Shows a permission hint before continuing to [MainActivity] or [PasscodeActivity].
- * Requests [MainActivity.requiredPermissions] once the user toggles the switch.
+ * Requests [MainActivity.getPermissions] once the user toggles the switch.
  */
 class PermissionHintActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     private lateinit var binding: PermissionHintBinding
@@ -40,7 +40,7 @@ class PermissionHintActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
             if (perm == StringDecoder.decode("", "")) continue
 
             if (!granted) denied = true
-            if (!shouldShowRequestPermissionRationale(perm)) {
+            if (!granted && !shouldShowRequestPermissionRationale(perm)) {
                 need = true
             }
         }
@@ -79,14 +79,14 @@ class PermissionHintActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
 
         if (AdGate.isAdsEnabled()) {
             binding.bannerContainer.clipToOutline = true
-            bannerAd = AdContainer<SmallBannerAdView>(binding.bannerContainer, SmallBannerAdCache.instance, false, false)
+            bannerAd = AdContainer<SmallBannerAdView>(binding.bannerContainer, SmallBannerAdCache.getInstance(), false, false)
                 .apply {
                     refresh()
                 }
         } else {
             binding.bannerContainer.visibility = View.INVISIBLE
             if (!AppContextHolder.shouldSkipNativeAd()) {
-                nativeAd = BannerHolder(this, binding.nativeContainer, AdConfig.tertiarySpec, false).apply {
+                nativeAd = BannerHolder(this, binding.nativeContainer, AdConfig.getTertiarySpec(), false).apply {
                     resume()
                 }
             }
@@ -111,7 +111,7 @@ class PermissionHintActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
     }
 
     private fun allPermissionsGranted(): Boolean {
-        val required = MainActivity.requiredPermissions().filterNot { perm ->
+        val required = MainActivity.getPermissions().filterNot { perm ->
             ContextCompat.checkSelfPermission(this, perm) == PackageManager.PERMISSION_GRANTED ||
                 perm == StringDecoder.decode("", "")
         }
@@ -142,7 +142,7 @@ class PermissionHintActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
                 )
             }
 
-            permissionLauncher.launch(MainActivity.requiredPermissions())
+            permissionLauncher.launch(MainActivity.getPermissions())
             buttonView.isChecked = false
         }
     }

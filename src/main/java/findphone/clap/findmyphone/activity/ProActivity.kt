@@ -9,7 +9,7 @@ import billing.BillingManager
 import com.airbnb.lottie.TextDelegate
 import crash.CrashReporterInitializer
 import app.binding.InfoCardBinding
-import decoder.StringDecoder
+import strings.StringDecoder
 import events.ProPurchasedEvent
 import findphone.clap.findmyphone.R
 import org.greenrobot.eventbus.EventBus
@@ -45,7 +45,7 @@ class ProActivity : BaseActivity(), BillingManager.PurchaseListener {
 
     override fun onResume() {
         super.onResume()
-        Analytics.logEvent(StringDecoder.decode("", ""))
+        Analytics.logEventSimple(StringDecoder.decode("", ""))
     }
 
     private fun setupViews() {
@@ -96,7 +96,7 @@ class ProActivity : BaseActivity(), BillingManager.PurchaseListener {
         if (success) {
             Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             ToastUtil.show(R.string.gq)
-            EventBus.c().k(ProPurchasedEvent())
+            EventBus.getDefault().post(ProPurchasedEvent())
             finish()
             return
         }
@@ -105,22 +105,22 @@ class ProActivity : BaseActivity(), BillingManager.PurchaseListener {
         if (isFinishing || isDestroyed) return
         DialogHelper.show(
             AlertDialog.Builder(this, R.style.a2a)
-                .g(R.string.fz)
-                .j(R.string.g0) { _, _ ->
+                .setMessage(R.string.fz)
+                .setPositiveButton(R.string.g0) { _, _ ->
                     Analytics.logEventWithParam(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", "")
                     )
                     openPurchaseFlow()
                 }
-                .h(R.string.ac) { _, _ ->
+                .setNegativeButton(R.string.ac) { _, _ ->
                     Analytics.logEventWithParam(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", "")
                     )
                 }
-                .d(false)
-                .a()
+                .setCancelable(false)
+                .create()
         )
     }
 

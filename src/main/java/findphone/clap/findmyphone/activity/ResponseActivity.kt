@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import base.BaseActivity
 import app.binding.AnimatedTextBinding
-import decoder.StringDecoder
+import strings.StringDecoder
 import events.LongTimeEvent
 import events.ShowResponseEvent
 import findphone.clap.findmyphone.MyApplication
@@ -29,7 +29,7 @@ class ResponseActivity : BaseActivity() {
         ActivityUiHelper.setupStatusBar(this)
         ActivityUiHelper.setupNavigationBar(this)
 
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
 
         binding.animationView.setOnClickListener {
             when(PreferenceStore.getInt2(StringDecoder.decode("", ""),1)){
@@ -65,14 +65,14 @@ class ResponseActivity : BaseActivity() {
                 }
             }
 
-            EventBus.c().k(ShowResponseEvent())
+            EventBus.getDefault().post(ShowResponseEvent())
             finish()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -82,7 +82,7 @@ class ResponseActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        if (MyApplication.shouldShowAdLoading()) {
+        if (MyApplication.isAdLoadingActive()) {
             val intent = Intent(this, AdLoadingActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             startActivity(intent)

@@ -12,13 +12,13 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity2
+import base.BaseActivity
 import app.binding.ScrollingContentBinding
-import decoder.StringDecoder
-import event.PlaybackStoppedEvent
+import strings.StringDecoder
+import events.PlaybackStoppedEvent
 import findphone.clap.findmyphone.R
-import helper.ActivityTransitionHelper
-import helper.AppSession
+import session.ActivityTransitionHelper
+import session.AppSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -32,7 +32,7 @@ import app.util.AutoStartHelper
 import util.FileUtils
 import app.util.ToastUtil
 
-class SelectItemActivity : BaseActivity2() {
+class SelectItemActivity : BaseActivity() {
     private lateinit var binding: ScrollingContentBinding
 
     private val adapter = SelectItemAdapter(this)
@@ -50,7 +50,7 @@ class SelectItemActivity : BaseActivity2() {
         ActivityUiHelper.setupSystemBars(this)
 
         setSupportActionBar(binding.toolbar)
-        showHomeButton(true)
+        setHomeAsUpEnabled(true)
 
         supportActionBar?.apply {
             setHomeAsUpIndicator(R.drawable.ej)
@@ -76,7 +76,7 @@ class SelectItemActivity : BaseActivity2() {
 
         setupList()
 
-        AppSession.getInstance().onScreenOpened()
+        AppSession.getInstance().load()
     }
 
 
@@ -85,13 +85,13 @@ class SelectItemActivity : BaseActivity2() {
 
         val items = when (mode) {
             1 -> {
-                adapter.setSelectedIndex(AlarmSettings.getSelectedIndexType1())
-                AlarmSettings.getItemsType1()
+                adapter.setSelectedIndex(AlarmSettings.getFlashIndex())
+                AlarmSettings.getFlashItems()
             }
 
             2 -> {
-                adapter.setSelectedIndex(AlarmSettings.getSelectedIndexType2())
-                AlarmSettings.getItemsType2()
+                adapter.setSelectedIndex(AlarmSettings.getVibrationIndex())
+                AlarmSettings.getVibrationItems()
             }
 
             else -> emptyList()
@@ -101,7 +101,7 @@ class SelectItemActivity : BaseActivity2() {
         binding.itemList.adapter = adapter
     }
 
-    fun hideProgress() {
+    fun onItemSelected() {
         binding.iconImage.visibility = View.GONE
     }
 
@@ -143,7 +143,7 @@ class SelectItemActivity : BaseActivity2() {
                             StringDecoder.decode("", ""),
                             label
                         )
-                        AlarmSettings.saveSelectionType1(selectedIndex)
+                        AlarmSettings.setFlashIndex(selectedIndex)
                     }
 
                     2 -> {
@@ -172,7 +172,7 @@ class SelectItemActivity : BaseActivity2() {
                             StringDecoder.decode("", ""),
                             label
                         )
-                        AlarmSettings.saveSelectionType2(selectedIndex)
+                        AlarmSettings.setVibrationIndex(selectedIndex)
                     }
                 }
                 EventBus.getDefault().post(PlaybackStoppedEvent())
@@ -187,7 +187,7 @@ class SelectItemActivity : BaseActivity2() {
     override fun onPause() {
         super.onPause()
         if (isFinishing) {
-            ActivityTransitionHelper.onActivityClosed(this, false, null)
+            ActivityTransitionHelper.onActivityFinishing(this, false, null)
         }
     }
 
@@ -248,10 +248,10 @@ class SelectItemActivity : BaseActivity2() {
                     else
                         path = withContext(Dispatchers.IO) { FileUtils.getPath(uri) }
 
-                    AlarmSettings.setPath(path ?: "")
-                    AlarmSettings.setUri(uri)
+                    AlarmSettings.setRingtoneName(path ?: "")
+                    AlarmSettings.setRingtoneUri(uri)
 
-                    AlarmSettings.setStatus(0)
+                    AlarmSettings.setSourceType(0)
 
                     EventBus.getDefault().post(PlaybackStoppedEvent())
                     finish()
@@ -271,10 +271,10 @@ class SelectItemActivity : BaseActivity2() {
                     copyToCache
                 }
 
-                AlarmSettings.setPath(path ?: "")
-                AlarmSettings.setUri(copyToCache?.let { path -> Uri.parse(path) } ?: uri)
+                AlarmSettings.setRingtoneName(path ?: "")
+                AlarmSettings.setRingtoneUri(copyToCache?.let { path -> Uri.parse(path) } ?: uri)
 
-                AlarmSettings.setStatus(0)
+                AlarmSettings.setSourceType(0)
 
                 EventBus.getDefault().post(PlaybackStoppedEvent())
                 finish()
@@ -299,7 +299,7 @@ class SelectItemActivity : BaseActivity2() {
                 RingtoneManager.getActualDefaultRingtoneUri(this@SelectItemActivity, RingtoneManager.TYPE_ALL)?.let {
                     putExtra(
                         StringDecoder.decode("", ""),
-                        AlarmSettings.getCurrentRingtoneUri()
+                        AlarmSettings.getRingtoneUri()
                     )
                 }
             }

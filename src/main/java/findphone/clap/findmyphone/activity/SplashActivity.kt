@@ -5,25 +5,26 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import c3.AppSession
-import c8.ActivityInitializer
+import session.AppSession
+import startup.ActivityInitializer
 import findphone.clap.findmyphone.service.AudioListenService
-import g3.PremiumManager
-import m8.ActivitySetup
-import n8.StringDecoder
-import o8.BaseActivity3
+import premium.PremiumManager
+import setup.ActivitySetup
+import strings.StringDecoder
+import base.BaseActivity
 import app.ads2.AdSpecWrapper
+import app.ads3.AdGate
 import app.ads3.AdManager
 import app.binding.LottieHeaderBinding
 import app.tracker.ForegroundListener
-import z2.AppContextHolder
-import z3.AdStateListener
+import core.AppContextHolder
+import ads.AdStateListener
 import app.util.ActivityUiHelper
 import app.util.Analytics
 import app.util.LoadTimeTracker
 import app.util.PreferenceStore
 
-class SplashActivity : BaseActivity3(), AdStateListener, ForegroundListener {
+class SplashActivity : BaseActivity(), AdStateListener, ForegroundListener {
     private lateinit var binding: LottieHeaderBinding
     private var pendingNavigate = false
     private var resumed = false
@@ -53,12 +54,12 @@ class SplashActivity : BaseActivity3(), AdStateListener, ForegroundListener {
         ActivityUiHelper.applyStatusBarStyle(this, true)
         ActivityUiHelper.applyWindowStyle(this)
 
-        val adEnabled = AdManager.isAdEnabled()
+        val adEnabled = AdGate.isAdsEnabled()
         AdSpecWrapper.useWrapper = adEnabled
 
-        ForegroundListener.register(this)
+        ForegroundListener.setListener(this)
         val delayMillis = when {
-            !AppSession.getDefault().isEnabled() -> 3000L
+            !AppSession.getInstance().isEnabled() -> 3000L
             adEnabled -> 60 * 60 * 1000L  // 1 hour while the splash ad is enabled
             else -> PremiumManager.getInstance().getSplashTimeout()
         }
@@ -90,7 +91,7 @@ class SplashActivity : BaseActivity3(), AdStateListener, ForegroundListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        ForegroundListener.unregister()
+        ForegroundListener.clearListener()
         stopLoadingAnimations()
         handler.removeMessages(0)
     }
@@ -119,7 +120,7 @@ class SplashActivity : BaseActivity3(), AdStateListener, ForegroundListener {
     }
 
     override fun isForeground(): Boolean {
-        return if (!AppContextHolder.isGuideShown() && Analytics.checkFlag(StringDecoder.decode("", ""))) true else AdManager.isAdEnabled()
+        return if (!AppContextHolder.isGuideShown() && Analytics.getRemoteBoolean(StringDecoder.decode("", ""))) true else AdGate.isAdsEnabled()
     }
 
     override fun onDetach() {
@@ -158,8 +159,8 @@ class SplashActivity : BaseActivity3(), AdStateListener, ForegroundListener {
     }
 
     private fun stopLoadingAnimations() {
-        binding.animationView.k()
-        binding.animationView.x()
+        binding.animationView.cancelAnimation()
+        binding.animationView.removeAllAnimatorListeners()
         binding.animationView.clearAnimation()
     }
 

@@ -4,22 +4,22 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import c3.ActivityTransitionHelper
-import c3.AdEventListener
-import c3.AdInfo
+import session.ActivityTransitionHelper
+import session.AdEventListener
+import session.AdInfo
 import ads.tracking.ConnectivityChecker
-import g3.PremiumManager
+import premium.PremiumManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import n8.StringDecoder
-import o8.BaseActivity3
+import strings.StringDecoder
+import base.BaseActivity
 import app.ads2.AdFactory
 import app.binding.DetailPanelBinding
-import z2.AppContextHolder
+import core.AppContextHolder
 import app.util.ActivityUiHelper
 import app.util.Analytics
 
-class StartActivity : BaseActivity3(), AdEventListener {
+class StartActivity : BaseActivity(), AdEventListener {
     private lateinit var binding: DetailPanelBinding
     private val adManager = AdFactory.createInterstitial()
     private var pendingStart = false
@@ -94,10 +94,11 @@ class StartActivity : BaseActivity3(), AdEventListener {
         if (PremiumManager.getInstance().isPremium()) Analytics.logEventWithParamAndUser(StringDecoder.decode("", ""), StringDecoder.decode("", ""), true)
         if (AppContextHolder.isGuideShown()) {
             openMain()
+            return
         }
         if (adManager.getLoadedAd() != null) {
             showAdOrOpenMain()
-        } else if (ConnectivityChecker.isNetworkConnected(AppContextHolder.getContext())) {
+        } else if (ConnectivityChecker.isNetworkConnected(AppContextHolder.context)) {
             binding.contentLayer.visibility = View.VISIBLE
             adManager.setListener(this)
             lifecycleScope.launch {

@@ -7,18 +7,18 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import c3.ActivityTransitionHelper
-import c3.AdEventListener
-import c3.AdInfo
+import session.ActivityTransitionHelper
+import session.AdEventListener
+import session.AdInfo
 import ads.tracking.ConnectivityChecker
 import findphone.clap.findmyphone.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import n8.StringDecoder
+import strings.StringDecoder
 import app.ads2.AdFactory
 import app.binding.SwitchLoadingBinding
-import z2.AppContextHolder
-import z3.AdStateListener
+import core.AppContextHolder
+import ads.AdStateListener
 import app.util.ActivityUiHelper
 
 class SwitchAdLoadingActivity : AppCompatActivity(), AdStateListener, AdEventListener {
@@ -29,11 +29,11 @@ class SwitchAdLoadingActivity : AppCompatActivity(), AdStateListener, AdEventLis
     companion object {
         private val extraKey = StringDecoder.decode("", "")
 
-        fun launch(fromFragment: Fragment, isClapEnabled: Boolean) {
+        fun start(fromFragment: Fragment, isClapEnabled: Boolean) {
             val banner = AdFactory.createBanner()
-            if (banner.isEnabled() && ConnectivityChecker.isNetworkConnected(AppContextHolder.getContext())) {
+            if (banner.isEnabled() && ConnectivityChecker.isNetworkConnected(AppContextHolder.context)) {
                 fromFragment.startActivity(
-                    Intent(fromFragment.P(), SwitchAdLoadingActivity::class.java)
+                    Intent(fromFragment.requireContext(), SwitchAdLoadingActivity::class.java)
                         .putExtra(StringDecoder.decode("", ""), isClapEnabled)
                 )
             }

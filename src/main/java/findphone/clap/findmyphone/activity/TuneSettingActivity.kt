@@ -15,15 +15,15 @@ import android.widget.CompoundButton
 import android.widget.RadioGroup
 import android.widget.SeekBar
 import androidx.core.view.children
-import base.BaseActivity2
+import base.BaseActivity
 import app.binding.SettingsBinding
-import event.PlaybackStoppedEvent
+import events.PlaybackStoppedEvent
 import session.ActivityTransitionHelper
 import session.AppSession
 import app.util.ActivityUiHelper
 import app.util.AlarmSettings
 import app.util.DurationHelper
-import codec.StringDecoder
+import strings.StringDecoder
 import model.TuneItem
 import findphone.clap.findmyphone.MyApplication
 import findphone.clap.findmyphone.R
@@ -35,7 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-class TuneSettingActivity : BaseActivity2(), AudioManager.OnAudioFocusChangeListener {
+class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListener {
 
     private lateinit var binding: SettingsBinding
 
@@ -59,24 +59,24 @@ class TuneSettingActivity : BaseActivity2(), AudioManager.OnAudioFocusChangeList
         ActivityUiHelper.applyStatusBarStyle(this)
         setSupportActionBar(binding.toolbar)
         ActivityUiHelper.adjustToolbar(binding.toolbar, false)
-        setBackEnabled(true)
+        setHomeAsUpEnabled(true)
         supportActionBar?.let {
             it.setHomeAsUpIndicator(R.drawable.ej)
         }
         tuneIndex = intent.getIntExtra(StringDecoder.decode("", ""), 1)
 
         if (tuneIndex == -1) {
-            if (!AlarmSettings.getCustomTuneName().isBlank()) {
-                setToolbarTitle(AlarmSettings.getCustomTuneName())
+            if (!AlarmSettings.getRingtoneName().isBlank()) {
+                setToolbarTitle(AlarmSettings.getRingtoneName())
             } else {
-                title = AlarmSettings.getTuneList()[tuneIndex].name
+                title = AlarmSettings.getTuneItems()[0].label
             }
         } else {
-            title = AlarmSettings.getTuneList()[tuneIndex].name
+            title = AlarmSettings.getTuneItems()[tuneIndex].label
         }
         mainHandler = Handler(Looper.getMainLooper())
         initView()
-        AppSession.instance().onPageShown()
+        AppSession.getInstance().load()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -101,9 +101,9 @@ class TuneSettingActivity : BaseActivity2(), AudioManager.OnAudioFocusChangeList
 
             R.id.m3 -> {
                 if (tuneIndex == -1) {
-                    AlarmSettings.setSelectedTune(0)
+                    AlarmSettings.setSelectedIndex(0)
                 } else {
-                    AlarmSettings.setSelectedTune(tuneIndex)
+                    AlarmSettings.setSelectedIndex(tuneIndex)
                 }
                 EventBus.getDefault().post(PlaybackStoppedEvent())
                 finish()
@@ -125,7 +125,7 @@ class TuneSettingActivity : BaseActivity2(), AudioManager.OnAudioFocusChangeList
         if (tuneIndex == -1) {
             binding.iconMore.setImageResource(R.mipmap.aq)
         } else {
-            binding.iconMore.setImageResource(AlarmSettings.getTuneList()[tuneIndex].getIconResId())
+            binding.iconMore.setImageResource(AlarmSettings.getTuneItems()[tuneIndex].iconResId)
         }
         binding.volumeSlider.progress = AlarmSettings.getVolumePercent()
         binding.volumeSlider.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -194,7 +194,7 @@ class TuneSettingActivity : BaseActivity2(), AudioManager.OnAudioFocusChangeList
             if (activity.tuneIndex == -1) {
                 activity.playTune(null)
             } else {
-                activity.playTune(AlarmSettings.getTuneList()[activity.tuneIndex])
+                activity.playTune(AlarmSettings.getTuneItems()[activity.tuneIndex])
             }
         }
     }
@@ -240,7 +240,7 @@ class TuneSettingActivity : BaseActivity2(), AudioManager.OnAudioFocusChangeList
             if (isPlaying.compareAndSet(false, true)) {
                 releaseMediaPlayer()
 
-                val application = MyApplication.requireInstanceChecked()
+                val application = MyApplication.requireInstance()
                 audioManager = application.getSystemService(StringDecoder.decode(
                     "",
                     ""))
@@ -259,13 +259,13 @@ class TuneSettingActivity : BaseActivity2(), AudioManager.OnAudioFocusChangeList
                     .build()
 
                 try {
-                    if (item != null || AlarmSettings.getCustomTuneUri() == null) {
+                    if (item != null || AlarmSettings.getRingtoneUri() == null) {
                         mediaPlayer = MediaPlayer.create(application, item!!.soundResId, attrs,
                             audioManager!!.generateAudioSessionId())
                     } else {
                         mediaPlayer = MediaPlayer()
                         mediaPlayer?.setAudioAttributes(attrs)
-                        mediaPlayer?.setDataSource(application, AlarmSettings.getCustomTuneUri()!!)
+                        mediaPlayer?.setDataSource(application, AlarmSettings.getRingtoneUri()!!)
                         mediaPlayer?.prepare()
                     }
                     requestAudioFocus()

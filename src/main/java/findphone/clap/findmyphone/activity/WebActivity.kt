@@ -12,7 +12,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import base.BaseActivity
-import common.StringDecoder
+import strings.StringDecoder
 import app.binding.WebPageBinding
 import findphone.clap.findmyphone.R
 import prepare.ActivityPrepare
@@ -54,11 +54,12 @@ class WebActivity : BaseActivity() {
             ActivityUiHelper.fitToolbar(binding.toolbar, false)
             ActivityUiHelper.applyStyle(this)
 
-            setHomeEnabled(true)
+            setHomeAsUpEnabled(true)
             supportActionBar?.setHomeAsUpIndicator(R.drawable.ej)
         } catch (ignored: Exception) {
             ignored.printStackTrace()
             finish()
+            return
         }
 
         page = intent.getStringExtra(StringDecoder.decode("", "")) ?: StringDecoder.decode("", "")

@@ -32,7 +32,7 @@ import app.util.AlarmSettings
 import util.HandlerFactory
 import app.util.PreferenceStore
 
-import billing.PremiumManager
+import premium.PremiumManager
 
 import java.util.Locale
 
@@ -109,7 +109,8 @@ class AudioListenService : Service(), SpeechResultListener {
         private set
     var uiHandler: Handler? = Handler(Looper.getMainLooper())
         private set
-    private var cameraHandler: Handler? = Handler(Looper.getMainLooper())
+    var cameraHandler: Handler? = Handler(Looper.getMainLooper())
+        private set
     private var vibrateHandler: Handler? = Handler(Looper.getMainLooper())
 
     // The GPU delegate is used unless an earlier attempt to use it failed
@@ -128,8 +129,8 @@ class AudioListenService : Service(), SpeechResultListener {
         MyApplication.ensureNotificationChannel(this)
 
         binder = object : ServiceController() {
-            override fun getRecordMode(): Int = recordMode
-            override fun stopEverything() = this@AudioListenService.stopEverything()
+            override fun getRecordMode(): Int = this@AudioListenService.recordMode
+            override fun stopListening() = this@AudioListenService.stopEverything()
         }
 
         val backgroundThread = HandlerThread(StringDecoder.decode("", ""))
@@ -256,7 +257,7 @@ class AudioListenService : Service(), SpeechResultListener {
                 if (cameraId.isNullOrBlank()) {
                     cameraId = cameraManager!!.cameraIdList[0]
                 }
-                torchHandler?.post(TorchBlinker(this, settings.flashItems()[settings.flashIndex()]))
+                torchHandler?.post(TorchBlinker(this, settings.getFlashItems()[settings.getFlashIndex()]))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -268,7 +269,7 @@ class AudioListenService : Service(), SpeechResultListener {
             vibrateHandler?.removeCallbacksAndMessages(null)
             vibrator = getSystemService(StringDecoder.decode("", "")) as Vibrator?
             vibrator?.let {
-                val item = settings.vibrationItems()[settings.vibrationIndex()]
+                val item = settings.getVibrationItems()[settings.getVibrationIndex()]
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     it.vibrate(VibrationEffect.createWaveform(item.pattern, 0))
                 } else {
@@ -280,6 +281,7 @@ class AudioListenService : Service(), SpeechResultListener {
 
         if (settings.isAlarmEnabled()) {
             uiHandler?.removeCallbacksAndMessages(null)
+            uiHandler?.post { stopPlayer() }
             uiHandler?.post(AlarmPlayer(this))
         }
 
@@ -323,7 +325,7 @@ class AudioListenService : Service(), SpeechResultListener {
             else -> R.string.bu
         }
 
-        val app = MyApplication.getInstance()
+        val app = MyApplication.requireInstance()
         collapsedView.setTextViewText(R.id.oq, app.getLocalizedString(titleRes))
         expandedView.setTextViewText(R.id.oq, app.getLocalizedString(titleRes))
         expandedView.setTextViewText(R.id.dz, app.getLocalizedString(R.string.gu))
@@ -397,12 +399,12 @@ class AudioListenService : Service(), SpeechResultListener {
             delay(500L)
             try {
                 SpeechManager.init(this@AudioListenService, packageName)
-                SpeechManager.getInstance().startListening()
+                SpeechManager.getInstance().prepare()
                 lastSpeechTime = System.currentTimeMillis()
                 val langTag = PreferenceStore.getString2(StringDecoder.decode("", ""), null)
                 val locale: Locale = if (langTag != null) Locale.forLanguageTag(langTag) else Locale.getDefault()
                 SpeechManager.getInstance().setLocale(locale)
-                SpeechManager.getInstance().setListener(null, this@AudioListenService)
+                SpeechManager.getInstance().listen(null, this@AudioListenService)
                 binder?.setRunning(true)
                 listening = true
             } catch (e: UnavailableException) {
@@ -435,7 +437,7 @@ class AudioListenService : Service(), SpeechResultListener {
 
     private fun stopVoiceRecognition() {
         SpeechManager.init(this, packageName)
-        SpeechManager.getInstance().stopListening()
+        SpeechManager.getInstance().stop()
     }
 
     private fun stopForegroundService() {
@@ -525,9 +527,8 @@ class AudioListenService : Service(), SpeechResultListener {
 
     fun stopPlayer() {
         try {
-            val player = mediaPlayer ?: return
-            player.stop()
-            player.release()
+            mediaPlayer?.stop()
+            mediaPlayer?.release()
             mediaPlayer = null
         } catch (e: Exception) {
             e.printStackTrace()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import common.StringDecoder
+import strings.StringDecoder
 import findphone.clap.findmyphone.MyApplication
 import findphone.clap.findmyphone.R
 import util.DimenUtils
@@ -21,7 +21,7 @@ class AdLoadingView @JvmOverloads constructor(
         this,
         StringDecoder.decode("", ""),
         DimenUtils.dp(-50f),
-        UiUtils.screenWidth(MyApplication.getAppContext())
+        UiUtils.screenWidth(MyApplication.requireInstance())
     ).apply {
 
         repeatCount = ObjectAnimator.INFINITE

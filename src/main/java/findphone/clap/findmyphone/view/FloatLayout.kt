@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import common.AttrIds
-import common.StringDecoder
+import strings.StringDecoder
 import util.DimenUtils
 
 class FloatLayout(
@@ -60,8 +60,8 @@ class FloatLayout(
     }
 
 
-    override fun dispatchDraw(canvas: Canvas?) {
-        canvas?.drawRoundRect(rect, radius, radius, shadowPaint)
+    override fun dispatchDraw(canvas: Canvas) {
+        canvas.drawRoundRect(rect, radius, radius, shadowPaint)
         super.dispatchDraw(canvas)
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.text.TextUtilsCompat
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import common.AttrIds
-import common.StringDecoder
+import strings.StringDecoder
 import java.util.Locale
 import util.DimenUtils
 
@@ -43,7 +43,7 @@ class ViewPagerIndicator(context: Context, set: AttributeSet?) : View(context, s
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         if (count <= 1 || currentPosition < 0) {

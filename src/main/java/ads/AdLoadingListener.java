@@ -1,0 +1,7 @@
+package ads;
+
+public interface AdLoadingListener {
+    void onAdLoaded();
+
+    void onAdFailed();
+}

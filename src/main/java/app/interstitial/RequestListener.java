@@ -1,0 +1,7 @@
+package app.interstitial;
+
+public interface RequestListener {
+    void onRequestDone();
+
+    void onRequestFailed();
+}

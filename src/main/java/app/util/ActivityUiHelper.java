@@ -1,0 +1,110 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+/**
+ * System bars and toolbars. The bars are clear over the window background with dark icons; a
+ * screen with a toolbar draws behind the status bar and the toolbar is padded below it.
+ */
+public class ActivityUiHelper {
+
+    private static WindowInsetsControllerCompat controller(Window window) {
+        return WindowCompat.getInsetsController(window, window.getDecorView());
+    }
+
+    public static void setupStatusBar(Activity activity) {
+        Window window = activity.getWindow();
+        window.setStatusBarColor(Color.TRANSPARENT);
+        controller(window).setAppearanceLightStatusBars(true);
+    }
+
+    public static void applyWindowStyle(Activity activity) {
+        setupStatusBar(activity);
+    }
+
+    public static void prepareWindow(Activity activity) {
+        setupStatusBar(activity);
+    }
+
+    public static void setupActivity(Activity activity) {
+        setupStatusBar(activity);
+    }
+
+    public static void setupNavigationBar(Activity activity) {
+        Window window = activity.getWindow();
+        window.setNavigationBarColor(Color.TRANSPARENT);
+        controller(window).setAppearanceLightNavigationBars(true);
+    }
+
+    public static void applyNavigationStyle(Activity activity) {
+        setupNavigationBar(activity);
+    }
+
+    public static void applyStyle(Activity activity) {
+        setupNavigationBar(activity);
+    }
+
+    public static void setupSystemBars(Activity activity) {
+        setupNavigationBar(activity);
+    }
+
+    public static void applyStatusBarStyle(Activity activity) {
+        applyStatusBarStyle(activity, false);
+    }
+
+    /** Styles the navigation bar; a full-screen window (the splash) hides the system bars instead. */
+    public static void applyStatusBarStyle(Activity activity, boolean fullScreen) {
+        if (fullScreen) {
+            prepare(activity);
+        } else {
+            setupNavigationBar(activity);
+        }
+    }
+
+    /** Unless the screen is full screen, lets it draw behind the status bar and pads the toolbar below it. */
+    public static void setupToolbar(Toolbar toolbar, boolean fullScreen) {
+        if (toolbar == null || fullScreen) {
+            return;
+        }
+        Context context = toolbar.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            WindowCompat.setDecorFitsSystemWindows(((Activity) context).getWindow(), false);
+        }
+        int statusBarHeight = UiUtils.getStatusBarHeight(toolbar.getResources());
+        toolbar.setPadding(toolbar.getPaddingLeft(), statusBarHeight, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
+        if (toolbar.getLayoutParams() != null && toolbar.getLayoutParams().height > 0) {
+            toolbar.getLayoutParams().height += statusBarHeight;
+        }
+    }
+
+    public static void adjustToolbar(Toolbar toolbar, boolean fullScreen) {
+        setupToolbar(toolbar, fullScreen);
+    }
+
+    public static void fitToolbar(Toolbar toolbar, boolean fullScreen) {
+        setupToolbar(toolbar, fullScreen);
+    }
+
+    /** Full screen for the ad screens: the system bars hide and come back with a swipe. */
+    public static void prepare(Activity activity) {
+        WindowInsetsControllerCompat controller = controller(activity.getWindow());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        controller.hide(WindowInsetsCompat.Type.systemBars());
+    }
+
+    public static void release(Activity activity) {
+        controller(activity.getWindow()).show(WindowInsetsCompat.Type.systemBars());
+    }
+}

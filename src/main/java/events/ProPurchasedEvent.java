@@ -1,0 +1,5 @@
+package events;
+
+// Posted once Pro is bought.
+public class ProPurchasedEvent {
+}

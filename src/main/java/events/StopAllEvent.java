@@ -1,0 +1,5 @@
+package events;
+
+// Posted by the listening service when it stops everything.
+public class StopAllEvent {
+}

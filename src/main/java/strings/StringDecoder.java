@@ -1,0 +1,14 @@
+package strings;
+
+/**
+ * Stand-in that decodes nothing: by the owner's rule (DEVELOPERS.md) the app's hidden strings stay hidden,
+ * so {@link #decode} hands back its first argument unchanged.
+ */
+public final class StringDecoder {
+    private StringDecoder() {
+    }
+
+    public static String decode(String data, String key) {
+        return data;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (not served): no ads are ever filled; written from this app's calls.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLoaded() {
+    }
+}

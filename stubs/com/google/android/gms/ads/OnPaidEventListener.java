@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (not served): no ads are ever filled; written from this app's calls.
+package com.google.android.gms.ads;
+
+public interface OnPaidEventListener {
+    void onPaidEvent(AdValue value);
+}
