@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
@@ -76,11 +77,13 @@ public class ActivityUiHelper {
             return;
         }
         Context context = toolbar.getContext();
-        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
-            context = ((android.content.ContextWrapper) context).getBaseContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
         }
         if (context instanceof Activity) {
-            WindowCompat.setDecorFitsSystemWindows(((Activity) context).getWindow(), false);
+            View decorView = ((Activity) context).getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         int statusBarHeight = UiUtils.getStatusBarHeight(toolbar.getResources());
         toolbar.setPadding(toolbar.getPaddingLeft(), statusBarHeight, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
