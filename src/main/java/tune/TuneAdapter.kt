@@ -23,7 +23,8 @@ class TuneAdapter(private val fragment: HomeFragment) : ItemAdapter<TuneItem>() 
         val item = getItem(position)
         holder.getImageView(R.id.tune_icon).setImageResource(item.iconResId)
         holder.getTextView(R.id.tune_name).text = if (item.index == -1) AlarmSettings.getRingtoneName() else item.label
-        holder.itemView.isSelected = item.index != 0 && item.index == AlarmSettings.getSelectedIndex()
+        // the custom tune (-1) is saved as the alarm tune under index 0, which the add entry also has
+        holder.itemView.isSelected = item.index != 0 && maxOf(item.index, 0) == AlarmSettings.getSelectedIndex()
         holder.itemView.setOnClickListener { onItemClick(it, item) }
     }
 

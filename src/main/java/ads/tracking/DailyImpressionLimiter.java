@@ -7,14 +7,14 @@ import config.PrefsStore;
 
 public class DailyImpressionLimiter {
     /**
-     * Counts only while a positive limit is configured. The day reset happens in
-     * isDailyLimitReached, so increments made before the first check of a new day are wiped by
-     * that reset.
+     * Counts only while a positive limit is configured. The day reset in isDailyLimitReached runs
+     * first, so a click on a new day counts for that day.
      */
     public static void incrementDailyCount() {
         if (!isDailyLimitEnabled()) {
             return;
         }
+        isDailyLimitReached();
         PrefsStore.putInt("kU5xlGs1", PrefsStore.getInt("kU5xlGs1", 0) + 1);
     }
 
