@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.Task;
 public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final FirebaseRemoteConfigInfo info = new FirebaseRemoteConfigInfo();
-    private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -29,8 +28,8 @@ public final class FirebaseRemoteConfig {
         return info;
     }
 
+    /** No server to fetch from, so no fetch interval to keep. */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Task.completed();
     }
 

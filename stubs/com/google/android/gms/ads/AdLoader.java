@@ -16,7 +16,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         if (adListener != null) {
-            LoadAdError.postNoFill(adListener);
+            LoadAdError.postNoFill(adListener::onAdFailedToLoad);
         }
     }
 

@@ -3,15 +3,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** An anchored adaptive banner size: the given width in dp. */
+/** An anchored adaptive banner size. */
 public class AdSize {
-    private final int widthDp;
-
-    private AdSize(int widthDp) {
-        this.widthDp = widthDp;
-    }
-
     public static AdSize create(Context context, int widthDp) {
-        return new AdSize(widthDp);
+        return new AdSize();
     }
 }

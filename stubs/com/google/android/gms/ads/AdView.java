@@ -6,21 +6,16 @@ import android.widget.FrameLayout;
 
 /** A banner: a plain FrameLayout that never receives an ad. */
 public class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
-    private OnPaidEventListener paidEventListener;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -28,12 +23,11 @@ public class AdView extends FrameLayout {
     }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {
-        paidEventListener = listener;
     }
 
     public void loadAd(AdRequest request) {
         if (adListener != null) {
-            LoadAdError.postNoFill(adListener);
+            LoadAdError.postNoFill(adListener::onAdFailedToLoad);
         }
     }
 

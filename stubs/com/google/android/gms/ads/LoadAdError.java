@@ -4,6 +4,8 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Consumer;
+
 public class LoadAdError {
     /** The SDK's code for "no ad to show". */
     public static final int ERROR_CODE_NO_FILL = 3;
@@ -19,7 +21,7 @@ public class LoadAdError {
     }
 
     /** Every load of this stand-in ends here: "no fill", reported on the main thread. */
-    static void postNoFill(AdListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL)));
+    public static void postNoFill(Consumer<LoadAdError> failure) {
+        new Handler(Looper.getMainLooper()).post(() -> failure.accept(new LoadAdError(ERROR_CODE_NO_FILL)));
     }
 }

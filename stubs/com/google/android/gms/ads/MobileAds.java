@@ -9,14 +9,11 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static boolean appMuted;
-
     /** Completes at once: the listener is called on the main thread. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
     public static void setAppMuted(boolean muted) {
-        appMuted = muted;
     }
 }

@@ -43,13 +43,9 @@ public final class DartExecutor implements BinaryMessenger {
         }
     }
 
+    /** Where Dart would start; no Dart runs here, so nothing is kept. */
     public static final class DartEntrypoint {
-        public final String pathToBundle;
-        public final String dartEntrypointFunctionName;
-
         public DartEntrypoint(String pathToBundle, String dartEntrypointFunctionName) {
-            this.pathToBundle = pathToBundle;
-            this.dartEntrypointFunctionName = dartEntrypointFunctionName;
         }
     }
 }

@@ -5,12 +5,13 @@ package org.tensorflow.lite.support.audio;
 import android.media.AudioRecord;
 
 public final class TensorAudio {
-    private final TensorAudioFormat format;
     private final float[] samples;
+    // Reused on every load: the newest samples read from the record.
+    private final float[] chunk;
 
     private TensorAudio(TensorAudioFormat format, int sampleCounts) {
-        this.format = format;
         samples = new float[sampleCounts * format.getChannels()];
+        chunk = new float[samples.length];
     }
 
     public static TensorAudio create(TensorAudioFormat format, int sampleCounts) {
@@ -19,7 +20,6 @@ public final class TensorAudio {
 
     /** Reads what the record holds now (without blocking) into the buffer; returns the number of samples read. */
     public int load(AudioRecord record) {
-        float[] chunk = new float[samples.length];
         int read = record.read(chunk, 0, chunk.length, AudioRecord.READ_NON_BLOCKING);
         if (read <= 0) {
             return read;
@@ -36,19 +36,13 @@ public final class TensorAudio {
 
     public static final class TensorAudioFormat {
         private final int channels;
-        private final int sampleRate;
 
-        public TensorAudioFormat(int channels, int sampleRate) {
+        public TensorAudioFormat(int channels) {
             this.channels = channels;
-            this.sampleRate = sampleRate;
         }
 
         public int getChannels() {
             return channels;
-        }
-
-        public int getSampleRate() {
-            return sampleRate;
         }
     }
 }

@@ -7,12 +7,13 @@ import android.content.Context;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 /** An app-open ad; load always answers "no fill" on the main thread. */
 public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {
-        callback.answerNoFill();
+        LoadAdError.postNoFill(callback::onAdFailedToLoad);
     }
 
     public abstract void setPaidEventListener(OnPaidEventListener listener);

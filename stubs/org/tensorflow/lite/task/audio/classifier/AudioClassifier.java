@@ -28,7 +28,7 @@ public final class AudioClassifier {
     private static final int DECAY_FRAMES = 15;
     private static final float NOISE_FLOOR = 0.001f;
 
-    private final TensorAudioFormat format = new TensorAudioFormat(1, SAMPLE_RATE);
+    private final TensorAudioFormat format = new TensorAudioFormat(1);
 
     private AudioClassifier() {
     }
