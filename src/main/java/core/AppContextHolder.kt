@@ -25,8 +25,6 @@ object AppContextHolder {
 
     private val mobileAds = MobileAdsInitializer()
 
-    private var foreground = false
-
     @JvmStatic
     val context: Context
         get() = MyApplication.requireInstance()
@@ -67,9 +65,9 @@ object AppContextHolder {
         mobileAds.runWhenReady(context, task)
     }
 
+    // The foreground state itself lives in AppForegroundTracker.isInForeground(), which makes this call.
     @JvmStatic
     fun setForeground(value: Boolean) {
-        foreground = value
     }
 
     // Whether the ad calls are handed to an embedding host; the app runs standalone.

@@ -14,7 +14,7 @@ public class ActivityTransitionHelper {
 
     /** The flag is passed by every caller; no step of the transition depends on it. */
     public static void onActivityFinishing(Context context, boolean flag, Runnable next) {
-        if (context instanceof Activity && !isAdShowing()) {
+        if (context instanceof Activity) {
             AppSession.getInstance().showThen((Activity) context, next);
         } else if (next != null) {
             next.run();

@@ -7,9 +7,11 @@ package session;
 public interface AdEventListener {
     void onAdReady(AdInfo ad);
 
-    void onAdOpened(AdInfo ad);
+    default void onAdOpened(AdInfo ad) {
+    }
 
-    void onAdClosed(AdInfo ad);
+    default void onAdClosed(AdInfo ad) {
+    }
 
     default void onAdImpressed(AdInfo ad) {
     }

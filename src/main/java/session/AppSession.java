@@ -9,7 +9,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import java.util.ArrayDeque;
 import java.util.Queue;
 
 import ads.AdUnitGroup;
@@ -65,7 +64,7 @@ public class AppSession {
             return;
         }
         loading = true;
-        Queue<String> ids = spec != null ? spec.toQueue() : new ArrayDeque<>(defaultSpec.toQueue());
+        Queue<String> ids = (spec != null ? spec : defaultSpec).toQueue();
         if (spec == null) {
             ids.addAll(secondarySpec.toQueue());
         }

@@ -106,10 +106,8 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
             }
             val list = supportedLocales!!.toMutableList()
             var remove = false
-            list.removeAll {
-                val match = it.toLanguageTag() == selectedLocale.toLanguageTag()
-                remove = remove || match
-                match
+            remove = list.removeAll {
+                it.toLanguageTag() == selectedLocale.toLanguageTag()
             }
 
             if (!remove)

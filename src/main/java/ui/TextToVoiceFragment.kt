@@ -67,10 +67,8 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
 
             // Drop the current locale; if no exact tag matched, drop entries of the same language
             var foundExact = false
-            remaining.removeAll {
-                val match = it.toLanguageTag() == selectedLocale.toLanguageTag()
-                foundExact = foundExact || match
-                match
+            foundExact = remaining.removeAll {
+                it.toLanguageTag() == selectedLocale.toLanguageTag()
             }
 
             if (!foundExact) {

@@ -26,14 +26,6 @@ public class InterstitialAd {
             public void onAdFailedToLoad(AdInfo ad) {
                 listener.onRequestFailed();
             }
-
-            @Override
-            public void onAdOpened(AdInfo ad) {
-            }
-
-            @Override
-            public void onAdClosed(AdInfo ad) {
-            }
         });
         session.load();
     }

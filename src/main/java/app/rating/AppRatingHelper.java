@@ -2,15 +2,14 @@ package app.rating;
 
 import android.app.Application;
 
-import config.PrefsStore;
-
-/** Records what a rating prompt is timed by: the first config fetch and the events logged since. */
+/**
+ * Hooks that Analytics calls on the first config fetch and on each logged event. Nothing in the app
+ * times its rating prompt by them (the prompt opens from the settings' rate row), so they keep nothing.
+ */
 public class AppRatingHelper {
     public static void onFirstFetch(Application application) {
-        PrefsStore.putLong("rating_first_fetch", System.currentTimeMillis());
     }
 
     public static void onEventLogged() {
-        PrefsStore.putInt("rating_events", PrefsStore.getInt("rating_events", 0) + 1);
     }
 }

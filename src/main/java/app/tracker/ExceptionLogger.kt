@@ -8,19 +8,23 @@ object ExceptionLogger {
         Log.e(StringDecoder.decode("", ""), message)
     }
 
+    // The form the channel handlers call.
+    fun describe(exception: Throwable): List<Any?> = exception.describe()
+
     // Logs the throwable and returns it as a [code, message, details] list.
-    fun describe(exception: Throwable): List<Any?> {
-        return when (exception) {
+    @JvmName("describeSelf")
+    fun Throwable.describe(): List<Any?> {
+        return when (this) {
             is TrackerException -> {
-                logError("${exception.code} ${exception.message}")
-                return listOf(exception.code, exception.message, exception.details)
+                logError("$code $message")
+                return listOf(this.code, message, details)
             }
             else -> {
-                logError("${exception::class.java.simpleName} $exception")
+                logError("${this::class.java.simpleName} $this")
                 return listOf(
-                    exception::class.java.simpleName,
-                    exception.toString(),
-                    StringDecoder.decode("", "") + exception.cause + StringDecoder.decode("", "") + Log.getStackTraceString(exception)
+                    this::class.java.simpleName,
+                    toString(),
+                    StringDecoder.decode("", "") + cause + StringDecoder.decode("", "") + Log.getStackTraceString(this)
                 )
             }
         }

@@ -1,8 +1,6 @@
 package app.util;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
@@ -76,12 +74,9 @@ public class ActivityUiHelper {
         if (toolbar == null || fullScreen) {
             return;
         }
-        Context context = toolbar.getContext();
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (context instanceof Activity) {
-            View decorView = ((Activity) context).getWindow().getDecorView();
+        Activity activity = UiUtils.findActivity(toolbar.getContext());
+        if (activity != null) {
+            View decorView = activity.getWindow().getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }

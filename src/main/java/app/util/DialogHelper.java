@@ -2,18 +2,13 @@ package app.util;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 
 public class DialogHelper {
 
     /** Shows the dialog unless the activity it belongs to is finishing or gone. */
     public static void show(Dialog dialog) {
-        Context context = dialog.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+        Activity activity = UiUtils.findActivity(dialog.getContext());
+        if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
             return;
         }
         dialog.show();
