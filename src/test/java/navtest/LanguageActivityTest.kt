@@ -43,9 +43,15 @@ class LanguageActivityTest {
         row(list, 1).performClick()
         assertEquals(Locale("in").language, activity.resources.configuration.locales[0].language)
         shadowOf(Looper.getMainLooper()).idle()
-        row(list, 4).performClick()                   // Deutsch: the title is read again in German
+        list.scrollToPosition(17)
+        shadowOf(Looper.getMainLooper()).idle()
+        row(list, 17).performClick()                  // 日本語: the title is read again in Japanese
+        assertEquals("言語", activity.supportActionBar!!.title)
+        list.scrollToPosition(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        row(list, 4).performClick()                   // Deutsch: and in German
         assertEquals(Locale.GERMANY, activity.resources.configuration.locales[0])
-        assertEquals(activity.getString(R.string.cm), activity.supportActionBar!!.title)
+        assertEquals("Sprache", activity.supportActionBar!!.title)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(row(list, 4).isChecked)
 
