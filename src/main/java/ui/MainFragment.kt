@@ -57,7 +57,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, SeekBar.OnSeekBarChan
             binding.adContainer.setOnClickListener(this)
         }
 
-        binding.volumeSeekBar.progress = AlarmSettings.getVolumePercent()
+        binding.volumeSeekBar.progress = AlarmSettings.getVolume()
         binding.volumeSeekBar.setOnSeekBarChangeListener(this)
 
         binding.tutorialRow.setOnClickListener(this)
@@ -178,7 +178,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, SeekBar.OnSeekBarChan
                 else -> null
             }
             volumeCode?.let { Analytics.logEventWithParam(StringDecoder.decode("", ""), it) }
-            AlarmSettings.setVolumePercent(progress)
+            AlarmSettings.setVolume(progress)
         }
     }
 

@@ -16,6 +16,7 @@ import findphone.clap.findmyphone.R
 import findphone.clap.findmyphone.activity.SplashActivity
 import findphone.clap.findmyphone.service.AudioListenService
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.math.roundToInt
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -161,9 +162,10 @@ class ServiceTest {
         assertEquals(DataSource.toDataSource(app, uri), shadowOf(custom.mediaPlayer).dataSource)
     }
 
-    // The alarm volume: by default 100 % of the music stream, never below 1; the user's volume comes back on stop
+    // What plays: the settings tab's volume (by default 100 % of the music stream, never below 1) until stopped while the
+    // custom switch is off, the custom volume and duration while it is on; the user's volume comes back on stop
     @Test
-    fun alarmVolumeDefaultFloorAndRestore() {
+    fun alarmPlaysSettingsTabVolumeOrCustomOneAndRestores() {
         AlarmSettings.setSelectedIndex(0) // the custom tune with none picked: nothing plays, no hidden name is reached
         val audio = app.getSystemService(AudioManager::class.java)
         val before = audio.getStreamVolume(STREAM_MUSIC)
@@ -173,9 +175,24 @@ class ServiceTest {
         ctl.withIntent(SvcKit.stopIntent()).startCommand(0, 2)
         assertEquals(before, audio.getStreamVolume(STREAM_MUSIC))
 
-        AlarmSettings.setVolumePercent(0)
+        AlarmSettings.setVolume(0)
         ring()
         playTune()
         assertEquals(1, audio.getStreamVolume(STREAM_MUSIC))
+
+        val max = audio.getStreamMaxVolume(STREAM_MUSIC)
+        AlarmSettings.setVolume(80)
+        AlarmSettings.setCustomSettingEnabled(true)
+        AlarmSettings.setVolumePercent(40)
+        AlarmSettings.setDurationMillis(15_000)
+        ring()
+        playTune()
+        assertEquals((max * 0.4f).roundToInt(), audio.getStreamVolume(STREAM_MUSIC))
+        assertEquals(15_000L, AlarmSettings.timeoutMillis)
+        AlarmSettings.setCustomSettingEnabled(false)
+        ring()
+        playTune()
+        assertEquals((max * 0.8f).roundToInt(), audio.getStreamVolume(STREAM_MUSIC))
+        assertEquals(Int.MAX_VALUE.toLong(), AlarmSettings.timeoutMillis)
     }
 }

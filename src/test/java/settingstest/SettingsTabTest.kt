@@ -32,7 +32,7 @@ class SettingsTabTest {
         assertEquals("Normal blink", v<TextView>(R.id.flash_label).text.toString())
 
         v<SeekBar>(R.id.ko).progress = 35
-        assertEquals(35, AlarmSettings.getVolumePercent())
+        assertEquals(35, AlarmSettings.getVolume())
         // turning flash or vibration off saves it and sends the service its stop action
         for ((id, enabled) in listOf(R.id.nh to AlarmSettings::isFlashEnabled, R.id.nf to AlarmSettings::isVibrateEnabled)) {
             v<View>(id).performClick()

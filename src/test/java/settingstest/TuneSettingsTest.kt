@@ -33,6 +33,7 @@ class TuneSettingsTest {
         screen.findViewById<View>(R.id.er).performClick()          // 30 seconds
         assertEquals(40, AlarmSettings.getVolumePercent())
         assertEquals(30_000, AlarmSettings.getDurationMillis())
+        assertEquals(100, AlarmSettings.getVolume())               // the settings tab's volume keeps its own
 
         // preview: the audio service's name is hidden, so it sets no volume, plays nothing and keeps "Play"
         val audio = app.getSystemService(AudioManager::class.java)

@@ -73,7 +73,7 @@ class AlarmPlayer(private val service: AudioListenService) :
         val audioManager2 = service.getSystemService(AudioManager::class.java)
         service.previousVolume = audioManager2.getStreamVolume(3)
         val roundedInt = (
-            (audioManager2.getStreamMaxVolume(3) * 1.0f) * AlarmSettings.getVolumePercent() / 100
+            (audioManager2.getStreamMaxVolume(3) * 1.0f) * AlarmSettings.volumePercent / 100
         ).roundToInt()
 
 
@@ -123,7 +123,7 @@ class AlarmPlayer(private val service: AudioListenService) :
         }
 
         service.uiHandler?.postDelayed({ AlarmPlayer.releaseAndStop(this) },
-            min(AlarmSettings.getDurationMillis().toLong(), 180_000L))
+            min(AlarmSettings.timeoutMillis, 180_000L))
 
     }
 }

@@ -13,7 +13,8 @@ object AlarmSettings {
     private const val KEY_RINGTONE_URI = "alarm_ringtone_uri"
     private const val KEY_RINGTONE_NAME = "alarm_ringtone_name"
     private const val KEY_SOURCE_TYPE = "alarm_source_type"
-    private const val KEY_VOLUME = "alarm_volume_percent"
+    private const val KEY_VOLUME = "alarm_volume"
+    private const val KEY_CUSTOM_VOLUME = "alarm_volume_percent"
     private const val KEY_DURATION = "alarm_duration_millis"
     private const val KEY_CUSTOM_SETTING = "alarm_custom_setting"
     private const val KEY_FLASH = "alarm_flash_enabled"
@@ -86,9 +87,15 @@ object AlarmSettings {
 
     fun setSourceType(type: Int) = PreferenceStore.putInt2(KEY_SOURCE_TYPE, type)
 
-    fun getVolumePercent(): Int = PreferenceStore.getInt2(KEY_VOLUME, 100)
+    // The settings tab's volume
+    fun getVolume(): Int = PreferenceStore.getInt2(KEY_VOLUME, 100)
 
-    fun setVolumePercent(percent: Int) = PreferenceStore.putInt2(KEY_VOLUME, percent)
+    fun setVolume(percent: Int) = PreferenceStore.putInt2(KEY_VOLUME, percent)
+
+    // The tune settings' custom volume and duration
+    fun getVolumePercent(): Int = PreferenceStore.getInt2(KEY_CUSTOM_VOLUME, 100)
+
+    fun setVolumePercent(percent: Int) = PreferenceStore.putInt2(KEY_CUSTOM_VOLUME, percent)
 
     fun getDurationMillis(): Int = PreferenceStore.getInt2(KEY_DURATION, Int.MAX_VALUE)
 
@@ -99,6 +106,13 @@ object AlarmSettings {
     fun isCustomSettingEnabled(): Boolean = PreferenceStore.getBool(KEY_CUSTOM_SETTING, false)
 
     fun setCustomSettingEnabled(enabled: Boolean) = PreferenceStore.putBool(KEY_CUSTOM_SETTING, enabled)
+
+    // What the alarm and the preview play: the custom volume and duration while the switch is on,
+    // else the settings tab's volume until stopped
+    @get:JvmName("playVolumePercent")
+    val volumePercent: Int get() = if (isCustomSettingEnabled()) getVolumePercent() else getVolume()
+
+    val timeoutMillis: Long get() = (if (isCustomSettingEnabled()) getDurationMillis() else Int.MAX_VALUE).toLong()
 
     fun isFlashEnabled(): Boolean = PreferenceStore.getBool(KEY_FLASH, true)
 

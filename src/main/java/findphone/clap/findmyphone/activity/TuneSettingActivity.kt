@@ -249,7 +249,7 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
                     return@launch
                 }
                 val maxValue = 1f * audioManager!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-                val targetVolume = (maxValue * AlarmSettings.getVolumePercent() / 100).roundToInt().coerceAtLeast(1)
+                val targetVolume = (maxValue * AlarmSettings.volumePercent / 100).roundToInt().coerceAtLeast(1)
                 audioManager!!.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume, 0)
 
                 val attrs = AudioAttributes.Builder()
@@ -282,7 +282,7 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
             // Stop playback once the configured duration has passed
             mainHandler?.postDelayed({
                 resetPlayback(this@TuneSettingActivity)
-            }, AlarmSettings.getDurationMillis().toLong())
+            }, AlarmSettings.timeoutMillis)
         }
     }
 
