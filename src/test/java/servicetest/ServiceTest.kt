@@ -11,6 +11,7 @@ import android.widget.TextView
 import app.alarm.AlarmPlayer
 import app.util.AlarmSettings
 import events.AlarmTriggerEvent
+import events.LongTimeEvent
 import events.StopAllEvent
 import findphone.clap.findmyphone.R
 import findphone.clap.findmyphone.activity.SplashActivity
@@ -53,10 +54,13 @@ class ServiceTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(n.contentIntent).savedIntent.component!!.className)
     }
 
-    // Job 7: a clap at the microphone raises the alarm event and the ringing state; silence raises none
+    // Job 7: a clap at the microphone raises the alarm event and the ringing state; silence raises none; the alarm's
+    // time ends the ringing state, with flash and vibration off too
     @Test
     fun clapAtMicrophoneRaisesAlarm() {
         SvcKit.tuneOff()
+        AlarmSettings.setFlashEnabled(false)
+        AlarmSettings.setVibrateEnabled(false)
         val clap = AtomicBoolean(false)
         ShadowAudioRecord.setSourceProvider { // silence; once asked, a 20 ms loud burst
             object : AudioRecordSource {
@@ -76,6 +80,9 @@ class ServiceTest {
         SvcKit.step(service, 1000)
         assertEquals(1, bus.count<AlarmTriggerEvent>())
         assertTrue(binder.isTrackingEnabled)
+        SvcKit.step(service, 180_000, 5000)
+        assertEquals(1, bus.count<LongTimeEvent>())
+        assertFalse(binder.isTrackingEnabled)
     }
 
     // The clap rule: a score above 100 - sensitivity (default 50) in percent, and alarms at least 3 s apart

@@ -458,6 +458,8 @@ class AudioListenService : Service(), SpeechResultListener {
     }
 
     private fun notifyAlarmTimeout() {
+        running = false
+        binder?.setActive(false)
         EventBus.getDefault().post(LongTimeEvent())
     }
 
