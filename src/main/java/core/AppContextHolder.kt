@@ -19,10 +19,6 @@ import strings.StringDecoder
  */
 object AppContextHolder {
 
-    // Preference that GuideActivity sets once the guide is done.
-    @JvmField
-    val GUIDE_SHOWN_KEY: String = StringDecoder.decode("", "")
-
     private val mobileAds = MobileAdsInitializer()
 
     @JvmStatic
@@ -48,7 +44,7 @@ object AppContextHolder {
     fun getAnalytics(): AnalyticsLogger = AnalyticsLogger
 
     @JvmStatic
-    fun isGuideShown(): Boolean = PreferenceStore.getBool(GUIDE_SHOWN_KEY, false)
+    fun isGuideShown(): Boolean = PreferenceStore.getBool(StringDecoder.decode("", ""), false)
 
     // Ads are left out once the user has bought Pro.
     @JvmStatic

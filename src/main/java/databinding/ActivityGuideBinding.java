@@ -12,6 +12,7 @@ import findphone.clap.findmyphone.view.ViewPagerIndicator;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
+import strings.StringDecoder;
 
 public final class ActivityGuideBinding {
   private final LinearLayout rootView;
@@ -56,43 +57,43 @@ public final class ActivityGuideBinding {
     int id;
     missingId: {
       id = R.id.ad_layout;
-      FrameLayout adLayout = (FrameLayout) ChildViewFinder.findChild(rootView, id);
+      FrameLayout adLayout = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.banner_container;
-      FrameLayout bannerContainer = (FrameLayout) ChildViewFinder.findChild(rootView, id);
+      FrameLayout bannerContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.native_ad_container;
-      FrameLayout nativeAdContainer = (FrameLayout) ChildViewFinder.findChild(rootView, id);
+      FrameLayout nativeAdContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (nativeAdContainer == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) ChildViewFinder.findChild(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ChildViewFinder.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.progress_view;
-      ProgressBar progressView = (ProgressBar) ChildViewFinder.findChild(rootView, id);
+      ProgressBar progressView = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.next_button;
-      TextView nextButton = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView nextButton = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      ViewPagerIndicator indicator = (ViewPagerIndicator) ChildViewFinder.findChild(rootView, id);
+      ViewPagerIndicator indicator = (ViewPagerIndicator) ChildViewFinder.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
@@ -101,6 +102,6 @@ public final class ActivityGuideBinding {
           nativeAdContainer, viewPager, progressView, nextButton, indicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
   }
 }

@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
+import strings.StringDecoder;
 
 public final class ActivityHowToUseBinding {
   private final LinearLayout rootView;
@@ -41,19 +42,19 @@ public final class ActivityHowToUseBinding {
     int id;
     missingId: {
       id = R.id.ov;
-      Toolbar toolbar = (Toolbar) ChildViewFinder.findChild(rootView, id);
+      Toolbar toolbar = (Toolbar) ChildViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) ChildViewFinder.findChild(rootView, id);
+      TabLayout tabLayout = (TabLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) ChildViewFinder.findChild(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ChildViewFinder.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
@@ -61,6 +62,6 @@ public final class ActivityHowToUseBinding {
       return new ActivityHowToUseBinding((LinearLayout) rootView, toolbar, tabLayout, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
   }
 }

@@ -9,6 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
+import strings.StringDecoder;
 
 public final class ActivityMainBinding {
   private final LinearLayout rootView;
@@ -36,13 +37,13 @@ public final class ActivityMainBinding {
     int id;
     missingId: {
       id = R.id.ov;
-      Toolbar toolbar = (Toolbar) ChildViewFinder.findChild(rootView, id);
+      Toolbar toolbar = (Toolbar) ChildViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = (TabLayout) ChildViewFinder.findChild(rootView, id);
+      TabLayout tabs = (TabLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
@@ -50,6 +51,6 @@ public final class ActivityMainBinding {
       return new ActivityMainBinding((LinearLayout) rootView, toolbar, tabs);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
   }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
+import strings.StringDecoder;
 
 public final class ActivityPasscodeBinding {
   private final LinearLayout rootView;
@@ -32,7 +33,7 @@ public final class ActivityPasscodeBinding {
     int id;
     missingId: {
       id = R.id.ov;
-      Toolbar toolbar = (Toolbar) ChildViewFinder.findChild(rootView, id);
+      Toolbar toolbar = (Toolbar) ChildViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -40,6 +41,6 @@ public final class ActivityPasscodeBinding {
       return new ActivityPasscodeBinding((LinearLayout) rootView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
   }
 }

@@ -531,9 +531,9 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
             val pickedUri = result.data?.getParcelableExtra<Uri>(decode("", "")) ?: return
             launch {
                 val fileName = if ((result.data?.data).toString() == decode("", "")) {
-                    withContext(Dispatchers.IO) { FileUtils.getFileName(pickedUri) }
+                    withContext(Dispatchers.IO) { FileUtils.getPath(pickedUri) }
                 } else {
-                    FileUtils.parseFileName(Uri.decode((result.data?.data ?: null).toString()))
+                    FileUtils.normalizePath(Uri.decode((result.data?.data ?: null).toString()))
                 } ?: ""
                 setRingtoneName(fileName)
                 setRingtoneUri(pickedUri)
@@ -547,7 +547,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
         launch {
             if (uri == null) return@launch
             val cachedPath = withContext(Dispatchers.IO) {
-                FileUtils.getFilePath(uri) to FileUtils.getFileName(uri)
+                FileUtils.copyToCache(uri) to FileUtils.getPath(uri)
             }
             val fileName = cachedPath.second ?: ""
             setRingtoneName(fileName)

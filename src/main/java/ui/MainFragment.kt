@@ -11,7 +11,7 @@ import app.binding.HomeBinding
 import app.util.Analytics
 import app.util.ActionHelper
 import app.util.AlarmSettings
-import app.util.AppInfo
+import device.DeviceInfo
 import app.util.DialogManager
 import app.util.LanguageManager
 import app.util.PromptHelper
@@ -76,7 +76,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, SeekBar.OnSeekBarChan
         val langIndex = LanguageManager.getSavedLanguageIndex(ctx)
         binding.languageValue.text = LanguageManager.languageNames[langIndex.coerceAtLeast(0)]
 
-        val versionName = AppInfo.getName(ctx)
+        val versionName = DeviceInfo.versionName(ctx)
         binding.versionText.text = getString(R.string.he, versionName)
 
         binding.proRow.setOnClickListener(this)

@@ -291,7 +291,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
             state = 2
             updateUi()
         } else if (ContextCompat.checkSelfPermission(requireContext(), StringDecoder.decode("", "")) == PackageManager.PERMISSION_GRANTED) {
-            if (!AppInfo.shouldShowRationale(StringDecoder.decode("", ""))) {
+            if (!AppInfo.isInstalled(StringDecoder.decode("", ""))) {
                 showOpenSettingsDialog()
             } else {
                 startListening()

@@ -28,10 +28,6 @@ public class FileUtils {
         return uri.getLastPathSegment();
     }
 
-    public static String getFileName(Uri uri) {
-        return getPath(uri);
-    }
-
     /** The file name at the end of a decoded path or URI text. */
     public static String normalizePath(String path) {
         if (path == null) {
@@ -39,10 +35,6 @@ public class FileUtils {
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
         return name.isEmpty() ? null : name;
-    }
-
-    public static String parseFileName(String path) {
-        return normalizePath(path);
     }
 
     /** Copies a picked file into the app's cache and returns the copy's path, or null when it cannot. */
@@ -64,9 +56,5 @@ public class FileUtils {
             e.printStackTrace();
             return null;
         }
-    }
-
-    public static String getFilePath(Uri uri) {
-        return copyToCache(uri);
     }
 }

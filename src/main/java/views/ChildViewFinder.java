@@ -21,8 +21,4 @@ public final class ChildViewFinder {
     }
     return null;
   }
-
-  public static View findChild(View rootView, int id) {
-    return findChildViewById(rootView, id);
-  }
 }

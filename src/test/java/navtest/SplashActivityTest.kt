@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import app.tracker.ForegroundListener
 import app.util.PreferenceStore
-import core.AppContextHolder
 import findphone.clap.findmyphone.activity.GuideActivity
 import findphone.clap.findmyphone.activity.SplashActivity
 import findphone.clap.findmyphone.service.AudioListenService
@@ -15,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import strings.StringDecoder
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,7 @@ class SplashActivityTest {
     @Test
     fun launcherIntentWaitsThreeSecondsThenOpensGuide() {
         assertEquals(GuideActivity::class.java.name, launch()!!.component!!.className)
-        PreferenceStore.putBool(AppContextHolder.GUIDE_SHOWN_KEY, true)
+        PreferenceStore.putBool(StringDecoder.decode("", ""), true)
         val controller = Robolectric.buildActivity(SplashActivity::class.java, launcher)
         assertThrows(ClassCastException::class.java) { controller.setup() }
         ForegroundListener.clearListener()  // what onDestroy does; the half-created splash cannot be destroyed

@@ -121,7 +121,7 @@ object AdManager {
 
     private class AdLoadListener : AdEventListener {
         override fun onAdReady(ad: AdInfo) {
-            FlutterHost.getEventSender()?.trackStarted(AdManager.placement, true, AdLoadedAction::doNothing)
+            FlutterHost.getEventSender()?.trackClosed(AdManager.placement, AdLoadedAction::doNothing)
         }
 
         override fun onAdFailedToLoad(ad: AdInfo) {
@@ -132,11 +132,11 @@ object AdManager {
         }
 
         override fun onAdOpened(ad: AdInfo) {
-            FlutterHost.getEventSender()?.trackResumed(AdManager.placement, true, AdOpenedAction::doNothing)
+            FlutterHost.getEventSender()?.trackStarted(AdManager.placement, true, AdOpenedAction::doNothing)
         }
 
         override fun onAdClosed(ad: AdInfo) {
-            FlutterHost.getEventSender()?.trackClosed(AdManager.placement, AdClosedAction::doNothing)
+            FlutterHost.getEventSender()?.trackResumed(AdManager.placement, true, AdClosedAction::doNothing)
         }
 
         private object AdLoadedAction {

@@ -57,25 +57,25 @@ public final class AnimatedTextBinding {
     int id;
     missingId: {
       id = R.id.b4;
-      AppCompatTextView bodyText = (AppCompatTextView) ChildViewFinder.findChild(rootView, id);
+      AppCompatTextView bodyText = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.b5;
-      AppCompatTextView detailText = (AppCompatTextView) ChildViewFinder.findChild(rootView, id);
+      AppCompatTextView detailText = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.n_;
-      AppCompatImageView logoView = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      AppCompatImageView logoView = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }
 
       id = R.id.pq;
-      LottieAnimationView animationView = (LottieAnimationView) ChildViewFinder.findChild(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ChildViewFinder.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }

@@ -73,49 +73,49 @@ public final class DetailPanelBinding {
     int id;
     missingId: {
       id = R.id.b8;
-      InternalFrameLayout adBox = (InternalFrameLayout) ChildViewFinder.findChild(rootView, id);
+      InternalFrameLayout adBox = (InternalFrameLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (adBox == null) {
         break missingId;
       }
 
       id = R.id.be;
-      ConstraintLayout contentLayer = (ConstraintLayout) ChildViewFinder.findChild(rootView, id);
+      ConstraintLayout contentLayer = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (contentLayer == null) {
         break missingId;
       }
 
       id = R.id.g5;
-      AppCompatImageView symbolView = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      AppCompatImageView symbolView = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
       if (symbolView == null) {
         break missingId;
       }
 
       id = R.id.gc;
-      TextView buildLabel = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView buildLabel = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (buildLabel == null) {
         break missingId;
       }
 
       id = R.id.gg;
-      TextView buildValue = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView buildValue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (buildValue == null) {
         break missingId;
       }
 
       id = R.id.hy;
-      LottieAnimationView mediaView = (LottieAnimationView) ChildViewFinder.findChild(rootView, id);
+      LottieAnimationView mediaView = (LottieAnimationView) ChildViewFinder.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
       id = R.id.n2;
-      AppCompatTextView titleText = (AppCompatTextView) ChildViewFinder.findChild(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.oq;
-      TextView releaseLabel = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView releaseLabel = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (releaseLabel == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 
 import findphone.clap.findmyphone.R;
 import views.ChildViewFinder;
+import strings.StringDecoder;
 
 public final class HomeBinding {
   @NonNull
@@ -210,6 +211,6 @@ public final class HomeBinding {
       return new HomeBinding((NestedScrollView) rootView, adContainer, volumeSeekBar, flashSwitch, vibrationSwitch, tutorialRow, vibrationRow, flashItemRow, proRow, languageRow, helpRow, shareRow, languageValue, versionText, flashLabel, vibrationLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
   }
 }

@@ -77,61 +77,61 @@ public final class InfoCardBinding {
     int id;
     missingId: {
       id = R.id.ce;
-      AppCompatImageView badgeLeft = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      AppCompatImageView badgeLeft = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
       if (badgeLeft == null) {
         break missingId;
       }
 
       id = R.id.dc;
-      AppCompatImageView iconRight = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      AppCompatImageView iconRight = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
       id = R.id.dl;
-      LottieAnimationView animationView = (LottieAnimationView) ChildViewFinder.findChild(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ChildViewFinder.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.gd;
-      TextView headlineText = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView headlineText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (headlineText == null) {
         break missingId;
       }
 
       id = R.id.ge;
-      TextView subtitleText = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView subtitleText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.gf;
-      TextView titleText = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView titleText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.gp;
-      AppCompatImageView badgeOne = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      AppCompatImageView badgeOne = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
       if (badgeOne == null) {
         break missingId;
       }
 
       id = R.id.gq;
-      AppCompatImageView displayImage = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      AppCompatImageView displayImage = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
       if (displayImage == null) {
         break missingId;
       }
 
       id = R.id.gr;
-      AppCompatImageView badgeRight2 = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      AppCompatImageView badgeRight2 = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
       if (badgeRight2 == null) {
         break missingId;
       }
 
       id = R.id.kj;
-      TextView captionText = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView captionText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

@@ -54,19 +54,19 @@ public final class LottieHeaderBinding {
     int id;
     missingId: {
       id = R.id.b8;
-      InternalFrameLayout adBox = (InternalFrameLayout) ChildViewFinder.findChild(rootView, id);
+      InternalFrameLayout adBox = (InternalFrameLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (adBox == null) {
         break missingId;
       }
 
       id = R.id.hy;
-      LottieAnimationView animationView = (LottieAnimationView) ChildViewFinder.findChild(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ChildViewFinder.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.mp;
-      AppCompatImageView symbolView = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      AppCompatImageView symbolView = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
       if (symbolView == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
+import strings.StringDecoder;
 
 public final class PermissionHintBinding {
   private final LinearLayout rootView;
@@ -44,25 +45,25 @@ public final class PermissionHintBinding {
     int id;
     missingId: {
       id = R.id.permission_switch;
-      SwitchCompat permissionSwitch = (SwitchCompat) ChildViewFinder.findChild(rootView, id);
+      SwitchCompat permissionSwitch = (SwitchCompat) ChildViewFinder.findChildViewById(rootView, id);
       if (permissionSwitch == null) {
         break missingId;
       }
 
       id = R.id.continue_button;
-      Button continueButton = (Button) ChildViewFinder.findChild(rootView, id);
+      Button continueButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.banner_container;
-      FrameLayout bannerContainer = (FrameLayout) ChildViewFinder.findChild(rootView, id);
+      FrameLayout bannerContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.native_container;
-      FrameLayout nativeContainer = (FrameLayout) ChildViewFinder.findChild(rootView, id);
+      FrameLayout nativeContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (nativeContainer == null) {
         break missingId;
       }
@@ -71,6 +72,6 @@ public final class PermissionHintBinding {
           bannerContainer, nativeContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
   }
 }

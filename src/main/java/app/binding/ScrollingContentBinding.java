@@ -80,55 +80,55 @@ public final class ScrollingContentBinding {
     int id;
     missingId: {
       id = R.id.b8;
-      InternalFrameLayout adBox = (InternalFrameLayout) ChildViewFinder.findChild(rootView, id);
+      InternalFrameLayout adBox = (InternalFrameLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (adBox == null) {
         break missingId;
       }
 
       id = R.id.dh;
-      NestedScrollView mainWrapper = (NestedScrollView) ChildViewFinder.findChild(rootView, id);
+      NestedScrollView mainWrapper = (NestedScrollView) ChildViewFinder.findChildViewById(rootView, id);
       if (mainWrapper == null) {
         break missingId;
       }
 
       id = R.id.dt;
-      ConstraintLayout mainShell = (ConstraintLayout) ChildViewFinder.findChild(rootView, id);
+      ConstraintLayout mainShell = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (mainShell == null) {
         break missingId;
       }
 
       id = R.id.du;
-      AppCompatImageView iconImage = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.dv;
-      TextView sourceLabel = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView sourceLabel = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (sourceLabel == null) {
         break missingId;
       }
 
       id = R.id.m2;
-      MaterialButton rateButton = (MaterialButton) ChildViewFinder.findChild(rootView, id);
+      MaterialButton rateButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
       if (rateButton == null) {
         break missingId;
       }
 
       id = R.id.m4;
-      LinearLayout useWrapper = (LinearLayout) ChildViewFinder.findChild(rootView, id);
+      LinearLayout useWrapper = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (useWrapper == null) {
         break missingId;
       }
 
       id = R.id.m6;
-      RecyclerView itemList = (RecyclerView) ChildViewFinder.findChild(rootView, id);
+      RecyclerView itemList = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = R.id.ov;
-      Toolbar toolbar = (Toolbar) ChildViewFinder.findChild(rootView, id);
+      Toolbar toolbar = (Toolbar) ChildViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -113,109 +113,109 @@ public final class SettingsBinding {
     int id;
     missingId: {
       id = R.id.b8;
-      InternalFrameLayout adSlot = (InternalFrameLayout) ChildViewFinder.findChild(rootView, id);
+      InternalFrameLayout adSlot = (InternalFrameLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (adSlot == null) {
         break missingId;
       }
 
       id = R.id.dh;
-      ScrollView chooserWrap = (ScrollView) ChildViewFinder.findChild(rootView, id);
+      ScrollView chooserWrap = (ScrollView) ChildViewFinder.findChildViewById(rootView, id);
       if (chooserWrap == null) {
         break missingId;
       }
 
       id = R.id.ep;
-      TextView titleText = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView titleText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.eq;
-      AppCompatRadioButton optionOne = (AppCompatRadioButton) ChildViewFinder.findChild(rootView, id);
+      AppCompatRadioButton optionOne = (AppCompatRadioButton) ChildViewFinder.findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
       id = R.id.er;
-      AppCompatRadioButton optionTwo = (AppCompatRadioButton) ChildViewFinder.findChild(rootView, id);
+      AppCompatRadioButton optionTwo = (AppCompatRadioButton) ChildViewFinder.findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }
 
       id = R.id.es;
-      AppCompatRadioButton optionThree = (AppCompatRadioButton) ChildViewFinder.findChild(rootView, id);
+      AppCompatRadioButton optionThree = (AppCompatRadioButton) ChildViewFinder.findChildViewById(rootView, id);
       if (optionThree == null) {
         break missingId;
       }
 
       id = R.id.et;
-      AppCompatRadioButton optionFour = (AppCompatRadioButton) ChildViewFinder.findChild(rootView, id);
+      AppCompatRadioButton optionFour = (AppCompatRadioButton) ChildViewFinder.findChildViewById(rootView, id);
       if (optionFour == null) {
         break missingId;
       }
 
       id = R.id.eu;
-      AppCompatRadioButton optionFive = (AppCompatRadioButton) ChildViewFinder.findChild(rootView, id);
+      AppCompatRadioButton optionFive = (AppCompatRadioButton) ChildViewFinder.findChildViewById(rootView, id);
       if (optionFive == null) {
         break missingId;
       }
 
       id = R.id.ev;
-      RadioGroup optionGroup = (RadioGroup) ChildViewFinder.findChild(rootView, id);
+      RadioGroup optionGroup = (RadioGroup) ChildViewFinder.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
       id = R.id.ke;
-      LinearLayout optionsRow = (LinearLayout) ChildViewFinder.findChild(rootView, id);
+      LinearLayout optionsRow = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
       if (optionsRow == null) {
         break missingId;
       }
 
       id = R.id.kf;
-      AppCompatImageView iconStart = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      AppCompatImageView iconStart = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
       id = R.id.kg;
-      TextView labelText = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView labelText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.mm;
-      AppCompatImageView iconTail = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      AppCompatImageView iconTail = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
       if (iconTail == null) {
         break missingId;
       }
 
       id = R.id.ng;
-      SwitchCompat toggleSwitch = (SwitchCompat) ChildViewFinder.findChild(rootView, id);
+      SwitchCompat toggleSwitch = (SwitchCompat) ChildViewFinder.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = R.id.ov;
-      Toolbar toolbar = (Toolbar) ChildViewFinder.findChild(rootView, id);
+      Toolbar toolbar = (Toolbar) ChildViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.p7;
-      AppCompatImageView iconMore = (AppCompatImageView) ChildViewFinder.findChild(rootView, id);
+      AppCompatImageView iconMore = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
       if (iconMore == null) {
         break missingId;
       }
 
       id = R.id.po;
-      TextView valueText = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView valueText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.pp;
-      SeekBar volumeSlider = (SeekBar) ChildViewFinder.findChild(rootView, id);
+      SeekBar volumeSlider = (SeekBar) ChildViewFinder.findChildViewById(rootView, id);
       if (volumeSlider == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
+import strings.StringDecoder;
 
 public final class SwitchLoadingBinding {
   private final LinearLayout rootView;
@@ -32,7 +33,7 @@ public final class SwitchLoadingBinding {
     int id;
     missingId: {
       id = R.id.message_text;
-      TextView messageText = (TextView) ChildViewFinder.findChild(rootView, id);
+      TextView messageText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
@@ -40,6 +41,6 @@ public final class SwitchLoadingBinding {
       return new SwitchLoadingBinding((LinearLayout) rootView, messageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
   }
 }

@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import findphone.clap.findmyphone.R;
 import findphone.clap.findmyphone.view.CustomSpinner;
 import views.ChildViewFinder;
+import strings.StringDecoder;
 
 public final class TextToVoiceBinding {
   @NonNull
@@ -101,6 +102,6 @@ public final class TextToVoiceBinding {
       return new TextToVoiceBinding((ConstraintLayout) rootView, inputField, languageSpinner, defaultLanguageSection, saveButton, speakButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
   }
 }

@@ -52,19 +52,19 @@ public final class WebPageBinding {
     int id;
     missingId: {
       id = R.id.ov;
-      Toolbar toolbar = (Toolbar) ChildViewFinder.findChild(rootView, id);
+      Toolbar toolbar = (Toolbar) ChildViewFinder.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.pr;
-      ProgressBar progressBar = (ProgressBar) ChildViewFinder.findChild(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ChildViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.ps;
-      WebView webView = (WebView) ChildViewFinder.findChild(rootView, id);
+      WebView webView = (WebView) ChildViewFinder.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

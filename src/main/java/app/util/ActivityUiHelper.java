@@ -26,34 +26,10 @@ public class ActivityUiHelper {
         controller(window).setAppearanceLightStatusBars(true);
     }
 
-    public static void applyWindowStyle(Activity activity) {
-        setupStatusBar(activity);
-    }
-
-    public static void prepareWindow(Activity activity) {
-        setupStatusBar(activity);
-    }
-
-    public static void setupActivity(Activity activity) {
-        setupStatusBar(activity);
-    }
-
     public static void setupNavigationBar(Activity activity) {
         Window window = activity.getWindow();
         window.setNavigationBarColor(Color.TRANSPARENT);
         controller(window).setAppearanceLightNavigationBars(true);
-    }
-
-    public static void applyNavigationStyle(Activity activity) {
-        setupNavigationBar(activity);
-    }
-
-    public static void applyStyle(Activity activity) {
-        setupNavigationBar(activity);
-    }
-
-    public static void setupSystemBars(Activity activity) {
-        setupNavigationBar(activity);
     }
 
     public static void applyStatusBarStyle(Activity activity) {
@@ -85,14 +61,6 @@ public class ActivityUiHelper {
         if (toolbar.getLayoutParams() != null && toolbar.getLayoutParams().height > 0) {
             toolbar.getLayoutParams().height += statusBarHeight;
         }
-    }
-
-    public static void adjustToolbar(Toolbar toolbar, boolean fullScreen) {
-        setupToolbar(toolbar, fullScreen);
-    }
-
-    public static void fitToolbar(Toolbar toolbar, boolean fullScreen) {
-        setupToolbar(toolbar, fullScreen);
     }
 
     /** Full screen for the ad screens: the system bars hide and come back with a swipe. */

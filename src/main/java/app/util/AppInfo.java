@@ -8,11 +8,6 @@ import findphone.clap.findmyphone.MyApplication;
 
 public class AppInfo {
 
-    /** The version name. */
-    public static String getName(Context context) {
-        return DeviceInfo.versionName(context);
-    }
-
     /** The version code, which tells the users of one release apart in event names. */
     public static String getTag(Context context) {
         return String.valueOf(DeviceInfo.versionCode(context));
@@ -25,10 +20,5 @@ public class AppInfo {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-    }
-
-    /** The speech screen's name for isInstalled: whether the speech app is there. */
-    public static boolean shouldShowRationale(String packageName) {
-        return isInstalled(packageName);
     }
 }

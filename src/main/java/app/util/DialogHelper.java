@@ -5,12 +5,7 @@ import android.app.Dialog;
 
 public class DialogHelper {
 
-    /** Shows the dialog unless the activity it belongs to is finishing or gone. */
     public static void show(Dialog dialog) {
-        Activity activity = UiUtils.findActivity(dialog.getContext());
-        if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
-            return;
-        }
         dialog.show();
     }
 

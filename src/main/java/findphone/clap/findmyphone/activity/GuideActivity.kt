@@ -169,7 +169,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<Banne
                         true
                     )
                 }
-                PreferenceStore.putBool(AppContextHolder.GUIDE_SHOWN_KEY, true)
+                PreferenceStore.putBool(StringDecoder.decode("", ""), true)
                 startActivity(Intent(this@GuideActivity, StartActivity::class.java))
                 if (audioService?.isListening() != true) {
                     when (PreferenceStore.getInt2(StringDecoder.decode("", ""), 1)) {

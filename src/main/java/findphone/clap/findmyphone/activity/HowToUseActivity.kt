@@ -27,7 +27,7 @@ class HowToUseActivity : BaseActivity() {
         ActivityUiHelper.setupStatusBar(this)
         ActivityUiHelper.setupNavigationBar(this)
         setSupportActionBar(binding.toolbar)
-        ActivityUiHelper.fitToolbar(binding.toolbar, false)
+        ActivityUiHelper.setupToolbar(binding.toolbar, false)
         setHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ej)
 

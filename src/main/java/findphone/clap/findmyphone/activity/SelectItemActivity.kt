@@ -45,9 +45,9 @@ class SelectItemActivity : BaseActivity() {
         LocaleHelper.applyTo(this)
         binding = ScrollingContentBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ActivityUiHelper.setupActivity(this)
+        ActivityUiHelper.setupStatusBar(this)
         ActivityUiHelper.setupToolbar(binding.toolbar, false)
-        ActivityUiHelper.setupSystemBars(this)
+        ActivityUiHelper.setupNavigationBar(this)
 
         setSupportActionBar(binding.toolbar)
         setHomeAsUpEnabled(true)

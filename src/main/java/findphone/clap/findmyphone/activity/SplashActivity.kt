@@ -52,7 +52,7 @@ class SplashActivity : BaseActivity(), AdStateListener, ForegroundListener {
         setContentView(binding.getRoot())
 
         ActivityUiHelper.applyStatusBarStyle(this, true)
-        ActivityUiHelper.applyWindowStyle(this)
+        ActivityUiHelper.setupStatusBar(this)
 
         val adEnabled = AdGate.isAdsEnabled()
         AdSpecWrapper.useWrapper = adEnabled

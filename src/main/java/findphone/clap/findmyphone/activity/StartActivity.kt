@@ -30,8 +30,8 @@ class StartActivity : BaseActivity(), AdEventListener {
         binding = DetailPanelBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ActivityUiHelper.applyWindowStyle(this)
-        ActivityUiHelper.applyNavigationStyle(this)
+        ActivityUiHelper.setupStatusBar(this)
+        ActivityUiHelper.setupNavigationBar(this)
 
         binding.titleText.setOnClickListener {
             clickStart()

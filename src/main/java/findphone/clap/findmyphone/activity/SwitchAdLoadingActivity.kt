@@ -69,7 +69,7 @@ class SwitchAdLoadingActivity : AppCompatActivity(), AdStateListener, AdEventLis
                 if (!isFinishing) finish()
             }
         }
-        ActivityUiHelper.applyWindowStyle(this)
+        ActivityUiHelper.setupStatusBar(this)
     }
 
     override fun onDestroy() {

@@ -55,10 +55,10 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
         binding = SettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ActivityUiHelper.applyWindowStyle(this)
+        ActivityUiHelper.setupStatusBar(this)
         ActivityUiHelper.applyStatusBarStyle(this)
         setSupportActionBar(binding.toolbar)
-        ActivityUiHelper.adjustToolbar(binding.toolbar, false)
+        ActivityUiHelper.setupToolbar(binding.toolbar, false)
         setHomeAsUpEnabled(true)
         supportActionBar?.let {
             it.setHomeAsUpIndicator(R.drawable.ej)

@@ -50,9 +50,9 @@ class WebActivity : BaseActivity() {
             setContentView(binding.root)
 
             setSupportActionBar(binding.toolbar)
-            ActivityUiHelper.prepareWindow(this)
-            ActivityUiHelper.fitToolbar(binding.toolbar, false)
-            ActivityUiHelper.applyStyle(this)
+            ActivityUiHelper.setupStatusBar(this)
+            ActivityUiHelper.setupToolbar(binding.toolbar, false)
+            ActivityUiHelper.setupNavigationBar(this)
 
             setHomeAsUpEnabled(true)
             supportActionBar?.setHomeAsUpIndicator(R.drawable.ej)

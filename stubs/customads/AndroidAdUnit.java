@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the house-ad unit of the ads code ("android|" ids), whose content can't be had here: every
+ * load reports failure on the main thread, so the caller goes on to its next id.
+ */
 package customads;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-/**
- * A house ad for an "android|" id. The app ships no house-ad content, so every load reports
- * failure on the main thread and the caller goes on to its next id.
- */
 public class AndroidAdUnit {
     public interface Listener {
         void onLoaded(AndroidAdUnit adUnit);
