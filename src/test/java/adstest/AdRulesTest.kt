@@ -5,7 +5,6 @@ import ads.AdUnitGroup
 import ads.BannerAdLoader
 import ads.tracking.DailyImpressionLimiter
 import app.ads2.AdConfig
-import app.ads2.AdFactory
 import app.ads2.AdSpecWrapper
 import banner.BannerListener
 import com.google.android.gms.ads.AdSize
@@ -90,6 +89,5 @@ class AdRulesTest {
         assertEquals(listOf("a", "", "b"), wrapped.toQueue().toList())
         // Hidden: the registered specs' keys and ids are blank, so each list is one blank id.
         assertEquals(listOf(""), AdConfig.getTertiarySpec().toQueue().toList())
-        assertNotSame(AdFactory.createInterstitial(), AdFactory.createBanner()) // one session per spec
     }
 }

@@ -1,13 +1,11 @@
 package navtest
 
-import android.view.InflateException
 import android.widget.TextView
 import billing.BillingManager
 import com.google.android.material.tabs.TabLayout
 import findphone.clap.findmyphone.R
 import findphone.clap.findmyphone.activity.MainActivity
 import findphone.clap.findmyphone.activity.ProActivity
-import findphone.clap.findmyphone.view.FloatLayout
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,14 +46,6 @@ class MainActivityTest {
             BillingManager.getInstance().setPurchased(false)
             controller.destroy()  // leaves no MainActivity on the app's bus and billing listeners
         }
-
-        // Hidden: HomeFragment's layout (FloatLayout's blank colour) stops tab 0 from showing.
-        val stopped = Robolectric.buildActivity(MainActivity::class.java)
-        val e = assertThrows(InflateException::class.java) { stopped.setup() }
-        stopped.destroy()
-        assertTrue(e.message!!.contains(FloatLayout::class.java.name))
-        var cause: Throwable = e
-        while (cause.cause != null) cause = cause.cause!!
-        assertTrue(cause is StringIndexOutOfBoundsException)
+        // (Hidden: HomeFragment's layout stops at FloatLayout's blank colour, so tab 0 cannot show: ScreenTest.)
     }
 }

@@ -3,6 +3,7 @@ package screenstest
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import speech.SpeechManager
 import ui.SpeechRecordFragment
 import ui.TextToVoiceFragment
 import ui.ToolsFragment
@@ -52,6 +54,10 @@ class PasscodeTest {
         v.findViewById<EditText>(R.id.input_field).setText("hello phone")
         assertEquals(View.VISIBLE, save.visibility)
         v.findViewById<Button>(R.id.speak_button).performClick()
+        // the speech stand-in's one TextToSpeech (it may outlive earlier tests' screens) gets the typed text
+        val tts = SpeechManager.getInstance().let { m ->
+            m.javaClass.getDeclaredField("textToSpeech").apply { isAccessible = true }.get(m) as TextToSpeech }
+        assertEquals("hello phone", shadowOf(tts).lastSpokenText)
         save.performClick()
         idle()
         assertTrue(act.isFinishing)

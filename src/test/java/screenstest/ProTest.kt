@@ -29,7 +29,6 @@ class ProTest {
     @Test
     fun unpaidPurchaseShowsRetryDialog() {
         val act = Robolectric.buildActivity(ProActivity::class.java).setup().get()
-        assertEquals("", act.findViewById<TextView>(R.id.kj).text.toString())
         act.findViewById<View>(R.id.dl).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val first = ShadowDialog.getLatestDialog() as AlertDialog

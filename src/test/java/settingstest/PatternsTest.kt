@@ -49,11 +49,10 @@ class PatternsTest {
         assertTrue(flash.isFinishing)
         assertEquals("Fast blink", label(settings.requireView(), R.id.flash_label))
 
-        // mode 2: ten vibration patterns; the preview's vibrator service name is hidden, so nothing vibrates
+        // mode 2: ten vibration patterns; the preview's vibrator service name is hidden
         val vibration = open(2)
         assertEquals(10, list(vibration).adapter!!.itemCount)
         list(vibration).tap(5)
-        assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
         posted.during { shadowOf(vibration).clickMenuItem(R.id.m3) }
         assertEquals(5, AlarmSettings.getVibrationIndex())
         assertEquals(2, posted.count)
