@@ -1,9 +1,16 @@
 package settingstest
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
+import android.provider.OpenableColumns
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.core.content.ContextCompat
 import app.util.AlarmSettings
 import findphone.clap.findmyphone.R
@@ -13,6 +20,7 @@ import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import ui.HomeFragment
 
 /** Jobs 12 (the tune grid) and 14 (the custom tune), and which grid row is the alarm tune. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +52,24 @@ class TunesTest {
         assertEquals(-1, shadowOf(main).nextStartedActivity.getIntExtra(KEY, 1))
     }
 
-    /** Hidden: the permission's name is the encoded text, never granted, so the ringtone picker never opens. */
+    /** The media store's answer for a picked tune: its display name. */
+    class PickedTunes : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("Bell.ogg")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /**
+     * Hidden: the permission's name is the encoded text, never granted, so the ringtone picker never opens; and
+     * the activity result registry answers only a started HomeFragment, whose layout cannot inflate (FloatLayout's
+     * colour). So the pick goes to the picker's result callback (handleResultContract) as the registry hands it.
+     */
     @Test
-    fun addEntryAsksTheHiddenPermissionAndOpensNoPicker() {
+    fun addEntryAsksTheHiddenPermissionAndAPickIsSavedWithItsName() {
         val (main, home) = hostHome()
         val grid = tuneGrid(home)
         grid.tap(grid.tunes.lastIndex)                      // the add entry
@@ -55,7 +78,29 @@ class TunesTest {
         assertEquals(PackageManager.PERMISSION_DENIED, ContextCompat.checkSelfPermission(main, asked))
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).nextStartedActivity.action)
         assertNull(shadowOf(main).nextStartedActivity)   // no picker
-        assertNull(AlarmSettings.getRingtoneUri())
+
+        val pick = { data: Intent ->
+            HomeFragment::class.java.getDeclaredMethod("handleResultContract", ActivityResult::class.java)
+                .apply { isAccessible = true }.invoke(home, ActivityResult(Activity.RESULT_OK, data))
+            val until = System.currentTimeMillis() + 5000    // the name may be looked up off the main thread
+            do { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+            while (AlarmSettings.getRingtoneName().isEmpty() && System.currentTimeMillis() < until)
+        }
+        // the picked uri under the (hidden, blank) extra key; data equal to a hidden (blank) text: the name is the
+        // provider's display name
+        Robolectric.setupContentProvider(PickedTunes::class.java, "picked")
+        val uri = Uri.parse("content://picked/audio/7")
+        val posted = Posted()
+        posted.during { pick(Intent().putExtra(KEY, uri).setData(Uri.EMPTY)) }
+        assertEquals(uri to "Bell.ogg", AlarmSettings.getRingtoneUri() to AlarmSettings.getRingtoneName())
+        assertEquals(1, posted.count)                       // the grid is told to refresh
+        val after = tuneGrid(home)
+        assertEquals(listOf(8, -1, 0), after.tunes.map { it.index }.takeLast(3))   // the custom row before the add entry
+        assertEquals("Bell.ogg", after.findViewHolderForAdapterPosition(12)!!.itemView.findViewById<TextView>(R.id.tune_name).text.toString())
+        // other data: the name is the data's last path part, decoded
+        AlarmSettings.setRingtoneName("")
+        pick(Intent().putExtra(KEY, uri).setData(Uri.parse("content://media/external/audio/Ring%20Two.ogg")))
+        assertEquals("Ring Two.ogg", AlarmSettings.getRingtoneName())
     }
 
     @Test
