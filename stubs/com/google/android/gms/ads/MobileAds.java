@@ -9,9 +9,13 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    /** Completes at once: the listener is called on the main thread. */
+    /** Completes at once: the listener is called on the main thread (right away when called there). */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            listener.onInitializationComplete(new InitializationStatus());
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
+        }
     }
 
     public static void setAppMuted(boolean muted) {
