@@ -2,20 +2,14 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    /** Completes at once: the listener is called on the main thread (right away when called there). */
+    /** Completes at once: the listener is called right away, on the caller's (the main) thread. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            listener.onInitializationComplete(new InitializationStatus());
-        } else {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
-        }
+        listener.onInitializationComplete(new InitializationStatus());
     }
 
     public static void setAppMuted(boolean muted) {
