@@ -18,8 +18,8 @@ public abstract class AdCache<Ad extends PooledAd> extends AdPool<Ad> {
 
     @Override
     public boolean isAdReady() {
-        // Ready if the current ad has loaded or a cached ad is held.
-        return super.isAdReady() || cachedAd != null;
+        // Ready if the current ad has loaded or an unexpired cached ad is held.
+        return super.isAdReady() || getValidAd() != null;
     }
 
     public void addListener(AdLoadedListener<Ad> listener) {

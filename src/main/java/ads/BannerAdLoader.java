@@ -174,6 +174,7 @@ public class BannerAdLoader {
             // lastErrorCode is left unchanged here, so the final reported code comes from an
             // earlier attempt, or is -100.
             e.printStackTrace();
+            releaseAdView();
             loadNext();
         }
     }
@@ -207,6 +208,9 @@ public class BannerAdLoader {
 
             @Override
             public void onFailed(AndroidAdUnit adUnit) {
+                if (customView != adUnit) {
+                    adUnit.destroy();
+                }
                 releaseCustomView();
                 lastErrorCode = 2458;
                 loadNext();

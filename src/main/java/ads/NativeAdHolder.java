@@ -91,6 +91,9 @@ public class NativeAdHolder implements AdEventListener {
 
     public void load() {
         loading = false;
+        if (loader != null) {
+            loader.release();
+        }
         // cancel is the loader's done callback, so reaching the daily limit on a click releases
         // this holder with recycle.
         loader = new NativeAdLoader(adUnits, AppContextHolder.getContext(), layoutId, mediaAspect, useMediaView, this, this::cancel);

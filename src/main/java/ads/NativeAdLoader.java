@@ -135,9 +135,12 @@ class NativeAdLoader {
 
     /**
      * A null from poll means the queue is exhausted. Empty strings are skipped by recursing to the
-     * next entry.
+     * next entry. After release() it returns at once, so a released loader reports nothing more.
      */
     private void loadNext() {
+        if (context == null) {
+            return;
+        }
         currentAdUnitId = adUnitIds.poll();
         if (currentAdUnitId == null) {
             reportError(lastErrorCode);
@@ -325,8 +328,9 @@ class NativeAdLoader {
         public void onNativeAdLoaded(NativeAd nativeAd) {
             ImpressionRevenueReporter.attachToNativeAd(nativeAd);
             AdEventTracker.getInstance().logLoaded(adKey, currentAdUnitId);
-            // After release() the loaded ad is neither stored nor shown.
+            // After release() the loaded ad is destroyed, neither stored nor shown.
             if (context == null) {
+                nativeAd.destroy();
                 return;
             }
             NativeAdLoader.this.nativeAd = nativeAd;

@@ -68,7 +68,7 @@ public class PooledAd<Ad extends PooledAd> implements AdInstance, AdEventListene
         if (adView == null) {
             // A null view is treated as a load error with code -1025.
             onError(-1025);
-        } else {
+        } else if (!isDestroyed()) {
             this.adView = wrapView(adView);
             this.loadedAtMillis = System.currentTimeMillis();
             if (poolListener != null) {

@@ -13,6 +13,7 @@ import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import r8.SelectItemAdapter
 
 /** Job 16: flash (mode 1) and vibration (mode 2) patterns; and each type keeping its own saved choice. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +44,7 @@ class PatternsTest {
         rows.tap(2)
         Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, marked(flash))
+        assertFalse((rows.adapter as SelectItemAdapter).getHandler().hasMessages(0))   // the failed torch call ends the preview
         assertEquals(View.GONE, flash.findViewById<View>(R.id.du).visibility)
         posted.during { shadowOf(flash).clickMenuItem(R.id.m3) }
         assertEquals(2, AlarmSettings.getFlashIndex())

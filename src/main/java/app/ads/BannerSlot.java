@@ -169,6 +169,7 @@ public class BannerSlot {
 
             @Override
             public void onFailed(AndroidAdUnit nativeAd) {
+                if (BannerSlot.this.nativeAd != nativeAd) nativeAd.destroy();
                 releaseNativeAd();
                 // Native failures carry no SDK code, so this fixed value is recorded instead.
                 lastErrorCode = 2458;
@@ -202,6 +203,7 @@ public class BannerSlot {
     }
 
     private void loadBannerAdOnMain(String adUnitId) {
+        if (destroyed) return;
         loadBannerAd(adUnitId);
     }
 

@@ -8,7 +8,7 @@ import strings.StringDecoder
 
 @SuppressLint("StaticFieldLeak")
 object ActivityTracker {
-    // Most recently created or resumed activity.
+    // Most recently created or resumed activity, until it is destroyed.
     private var currentActivity: Activity? = null
 
     private fun isExcluded(activity: Activity): Boolean {
@@ -41,6 +41,8 @@ object ActivityTracker {
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivityStopped(activity: Activity) {}
         override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
-        override fun onActivityDestroyed(activity: Activity) {}
+        override fun onActivityDestroyed(activity: Activity) {
+            if (currentActivity === activity) currentActivity = null
+        }
     }
 }

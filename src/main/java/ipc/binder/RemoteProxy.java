@@ -23,15 +23,15 @@ public class RemoteProxy implements IInterface {
 
 	/**
 	 * The data parcel is always recycled. On success the caller owns the reply and must recycle
-	 * it. readException rethrows an exception written by the remote side, and a RuntimeException
-	 * recycles the reply before rethrowing.
+	 * it. readException rethrows an exception written by the remote side, and a RemoteException or
+	 * RuntimeException recycles the reply before rethrowing.
 	 */
 	protected final Parcel transactAndReadReply(int code, Parcel data) throws RemoteException {
 		Parcel reply = Parcel.obtain();
 		try {
 			this.remote.transact(code, data, reply, 0);
 			reply.readException();
-		} catch (RuntimeException e) {
+		} catch (RemoteException | RuntimeException e) {
 			reply.recycle();
 			throw e;
 		} finally {
