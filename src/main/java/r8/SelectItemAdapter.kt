@@ -39,6 +39,8 @@ class SelectItemAdapter(
     private var vibrator: Vibrator? = null
     private val handlerDelegate = lazy { Handler(Looper.getMainLooper()) }
     private var flashCameraId: String? = null
+    // Tunes are prepared and released one at a time, so no player is made after a release or left unreleased
+    private val playerDispatcher = Dispatchers.Default.limitedParallelism(1)
 
     fun getFlashCameraId(): String? {
         return flashCameraId
@@ -54,8 +56,10 @@ class SelectItemAdapter(
 
     fun releaseAll() {
         stopFlash()
-        releasePlayer()
-        abandonAudioFocus()
+        GlobalScope.launch(playerDispatcher) {
+            releasePlayer()
+            abandonAudioFocus()
+        }
         cancelVibration()
     }
 
@@ -144,7 +148,7 @@ class SelectItemAdapter(
     }
 
     fun playTune(item: TuneItem?) {
-        GlobalScope.launch(Dispatchers.Default) {
+        GlobalScope.launch(playerDispatcher) {
             releasePlayer()
             audioManager = MyApplication.requireInstance().getSystemService(
                 StringDecoder.decode("", "")) as AudioManager?
@@ -182,10 +186,12 @@ class SelectItemAdapter(
 
     private fun releasePlayer() {
         try {
-            player?.stop(); player?.release()
-            player = null
+            player?.stop()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            player?.release()
+            player = null
         }
     }
 

@@ -15,4 +15,9 @@ class DetailScrollFragment : BaseFragment() {
         binding = TextListBinding.inflate(inflater, container, false)
         return getBinding.root
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }

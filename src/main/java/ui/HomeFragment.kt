@@ -84,6 +84,7 @@ import findphone.clap.findmyphone.service.AudioListenService
 class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
 
     private var audioService: AudioBinder? = null
+    private var serviceBound = false
     private var binding: SettingsBinding2? = null
     private var selectedMode = 0
     private var isListening = false
@@ -145,7 +146,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
     override fun onStart() {
         super.onStart()
         val context = activity ?: return
-        context.bindService(
+        serviceBound = context.bindService(
             Intent(context, AudioListenService::class.java),
             this,
             Context.BIND_AUTO_CREATE
@@ -155,8 +156,9 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
     override fun onStop() {
         super.onStop()
         val context = activity ?: return
-        if (audioService != null) {
+        if (serviceBound) {
             context.unbindService(this)
+            serviceBound = false
             audioService = null
         }
     }

@@ -15,4 +15,9 @@ class InfoScrollFragment : BaseFragment() {
         binding = InfoListBinding.inflate(inflater, container, false)
         return getBinding.root
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }

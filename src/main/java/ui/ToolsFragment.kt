@@ -66,6 +66,7 @@ class ToolsFragment : BaseFragment(), FragmentManager.OnBackStackChangedListener
 
     private fun openFragment(fragment: Fragment) {
         activity?.supportFragmentManager?.also { fm ->
+            fm.removeOnBackStackChangedListener(this)
             fm.addOnBackStackChangedListener(this)
             fm.beginTransaction().apply {
                 setPrimaryNavigationFragment(this@ToolsFragment)

@@ -23,6 +23,7 @@ class TuneSettingsTest {
 
     @Test
     fun customVolumeDurationPreviewAndSave() {
+        assertEquals(AlarmSettings.getTuneItems()[0].label, open(-1).title.toString())   // custom tune, no name saved
         val screen = open(7)
         assertEquals("Buzzer", screen.title.toString())
         val volume = screen.findViewById<SeekBar>(R.id.pp)

@@ -40,6 +40,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<Banne
     private var adPending = false
     private var nativeAd: BannerHolder? = null
     private var audioService: AudioBinder? = null
+    private var serviceBound = false
     private val pageListener = PageChangeListener(this)
 
     private fun setupAds() {
@@ -270,13 +271,14 @@ class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<Banne
 
     override fun onStart() {
         super.onStart()
-        bindService(Intent(this, AudioListenService::class.java), this, BIND_AUTO_CREATE)
+        serviceBound = bindService(Intent(this, AudioListenService::class.java), this, BIND_AUTO_CREATE)
     }
 
     override fun onStop() {
         super.onStop()
-        if (audioService != null) {
+        if (serviceBound) {
             unbindService(this)
+            serviceBound = false
             audioService = null
         }
     }

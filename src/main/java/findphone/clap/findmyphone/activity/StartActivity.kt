@@ -9,6 +9,7 @@ import session.AdEventListener
 import session.AdInfo
 import ads.tracking.ConnectivityChecker
 import premium.PremiumManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import strings.StringDecoder
@@ -24,6 +25,7 @@ class StartActivity : BaseActivity(), AdEventListener {
     private val adManager = AdFactory.createInterstitial()
     private var pendingStart = false
     private var resumed = false
+    private var startDelayJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +103,7 @@ class StartActivity : BaseActivity(), AdEventListener {
         } else if (ConnectivityChecker.isNetworkConnected(AppContextHolder.context)) {
             binding.contentLayer.visibility = View.VISIBLE
             adManager.setListener(this)
-            lifecycleScope.launch {
+            startDelayJob = lifecycleScope.launch {
                 delay(AppContextHolder.getConfig().getInt(StringDecoder.decode("", ""), 15) * 1000L)
                 if (!isFinishing) onStartDelayElapsed()
             }
@@ -122,9 +124,10 @@ class StartActivity : BaseActivity(), AdEventListener {
     }
 
     private fun showAdOrOpenMain() {
+        startDelayJob?.cancel()
         if (!ActivityTransitionHelper.isAdShowing()) {
             adManager.showThen(this) {
-                openMain()
+                if (!isFinishing) openMain()
             }
         } else {
             openMain()

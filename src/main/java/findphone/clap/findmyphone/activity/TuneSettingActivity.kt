@@ -50,6 +50,9 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
 
     private val isPlaying = AtomicBoolean(false)
 
+    // Play and stop run one at a time, so a stop waits for a player that is still being prepared
+    private val playbackDispatcher = Dispatchers.Default.limitedParallelism(1)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SettingsBinding.inflate(layoutInflater)
@@ -113,6 +116,7 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
     }
 
     override fun onDestroy() {
+        mainHandler?.removeCallbacksAndMessages(null)
         releaseMediaPlayer()
         releaseAudioFocus()
         super.onDestroy()
@@ -178,7 +182,7 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
 
     private fun onPlayButtonClicked(activity: TuneSettingActivity, view: View) {
         if (activity.isPlaying.get()) {
-            GlobalScope.launch(Dispatchers.Default) {
+            GlobalScope.launch(activity.playbackDispatcher) {
                 if (activity.mainHandler != null) {
                     activity.mainHandler!!.removeCallbacksAndMessages(null)
                 }
@@ -235,7 +239,7 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
     }
 
     private fun playTune(item: TuneItem?) {
-        GlobalScope.launch(Dispatchers.Default) {
+        GlobalScope.launch(playbackDispatcher) {
             mainHandler?.removeCallbacksAndMessages(null)
             if (isPlaying.compareAndSet(false, true)) {
                 releaseMediaPlayer()
@@ -277,6 +281,7 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
                     refreshPlayStatus()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    resetPlayback(this@TuneSettingActivity)
                 }
             }
             // Stop playback once the configured duration has passed
@@ -309,10 +314,11 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
     private fun releaseMediaPlayer() {
         try {
             mediaPlayer?.stop()
-            mediaPlayer?.release()
-            mediaPlayer = null
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            mediaPlayer?.release()
+            mediaPlayer = null
         }
     }
 

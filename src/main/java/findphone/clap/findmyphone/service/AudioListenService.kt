@@ -112,6 +112,8 @@ class AudioListenService : Service(), SpeechResultListener {
     var cameraHandler: Handler? = Handler(Looper.getMainLooper())
         private set
     private var vibrateHandler: Handler? = Handler(Looper.getMainLooper())
+    // Start commands set up the classifier and the recorder one at a time
+    private val recordDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     // The GPU delegate is used unless an earlier attempt to use it failed
     private var classifierOptions = AudioClassifier.AudioClassifierOptions
@@ -145,6 +147,9 @@ class AudioListenService : Service(), SpeechResultListener {
         super.onDestroy()
         binder = null
         stopEverything()
+        classifier?.close()
+        torchHandler?.looper?.quitSafely()
+        backgroundHandler?.looper?.quitSafely()
     }
 
     override fun onBind(intent: Intent?): IBinder? = binder
@@ -182,6 +187,8 @@ class AudioListenService : Service(), SpeechResultListener {
                         stopPlayer()
                         backgroundHandler?.removeCallbacksAndMessages(null)
                         stopRecordingByMode()
+                        listening = false
+                        binder?.setRunning(false)
                     }
                 }
                 ACTION_STOP_VIBRATE -> stopVibration()
@@ -348,7 +355,7 @@ class AudioListenService : Service(), SpeechResultListener {
     }
 
     private fun startClapRecord() {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(recordDispatcher) {
             if (classifier == null) {
                 try {
                     val local = classifierOptions
@@ -417,7 +424,7 @@ class AudioListenService : Service(), SpeechResultListener {
 
     private fun stopRecordingByMode() {
         when (recordMode) {
-            MODE_AUDIO -> audioRecord?.stop()
+            MODE_AUDIO -> audioRecord?.run { stop(); release() }
             MODE_SPEECH -> stopVoiceRecognition()
         }
     }
@@ -519,6 +526,7 @@ class AudioListenService : Service(), SpeechResultListener {
         val opts = AudioClassifier.AudioClassifierOptions.builder()
             .setBaseOptions(BaseOptions.builder().setNumThreads(-1).build())
             .build()
+        classifier?.close()
         classifier = AudioClassifier.createFromFileAndOptions(
             this,
             StringDecoder.decode("", ""),
@@ -530,10 +538,11 @@ class AudioListenService : Service(), SpeechResultListener {
     fun stopPlayer() {
         try {
             mediaPlayer?.stop()
-            mediaPlayer?.release()
-            mediaPlayer = null
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            mediaPlayer?.release()
+            mediaPlayer = null
         }
         if (previousVolume >= 0) {
             val audioManager = getSystemService(AudioManager::class.java) as AudioManager

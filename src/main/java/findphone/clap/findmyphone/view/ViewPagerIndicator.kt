@@ -37,6 +37,7 @@ class ViewPagerIndicator(context: Context, set: AttributeSet?) : View(context, s
 
         normalColor = ta.getColor(0, Color.WHITE)
         selectedColor = ta.getColor(1, Color.parseColor(StringDecoder.decode("", "")))
+        ta.recycle()
 
         paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
 

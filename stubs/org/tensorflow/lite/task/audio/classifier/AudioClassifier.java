@@ -87,6 +87,10 @@ public final class AudioClassifier {
         return Collections.singletonList(new Classifications(Collections.singletonList(clap)));
     }
 
+    /** Holds no model or interpreter, so there is nothing to free. */
+    public void close() {
+    }
+
     private static boolean decays(float[] level, int f) {
         for (int g = f + 1; g <= f + DECAY_FRAMES; g++) {
             if (level[g] < level[f] / 4) {
