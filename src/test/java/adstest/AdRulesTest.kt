@@ -1,7 +1,9 @@
 package adstest
 
 import android.os.Looper
+import ads.AdEventListener
 import ads.AdUnitGroup
+import ads.NativeAdHolder
 import ads.BannerAdLoader
 import ads.tracking.DailyImpressionLimiter
 import app.ads2.AdConfig
@@ -19,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** Issue 9 item 2: the daily ad-click cap with its day rollover; the ad-unit id lists. */
+/** Issue 9 item 2: the daily ad-click cap with its day rollover; the ad-unit id lists; a native ad load that replaces one in flight. */
 @RunWith(RobolectricTestRunner::class)
 class AdRulesTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -89,5 +91,17 @@ class AdRulesTest {
         assertEquals(listOf("a", "", "b"), wrapped.toQueue().toList())
         // Hidden: the registered specs' keys and ids are blank, so each list is one blank id.
         assertEquals(listOf(""), AdConfig.getTertiarySpec().toQueue().toList())
+    }
+
+    @Test
+    fun nativeAdLoadAgainDropsTheRequestInFlight() {
+        var failures = 0
+        NativeAdHolder(AdUnitGroup.of("unit-a"), false, 0).apply {
+            setListener(object : AdEventListener { override fun onError(code: Int) { failures++ } })
+            load()
+            load()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, failures)   // only the second request reports its "no fill"
     }
 }
