@@ -120,7 +120,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         EventBus.getDefault().register(this)
-        selectedMode = PreferenceStore.getInt2(decode("", ""), 1)
+        selectedMode = PreferenceStore.getInt(decode("", ""), 1)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
@@ -267,7 +267,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
                 }
                 logEventWithParamAndUser(decode("", ""), decode("", ""), true)
                 if (allPermissionsGranted()) {
-                    val shownPassword = lazy { PreferenceStore.getString2(decode("", ""), "") }
+                    val shownPassword = lazy { PreferenceStore.getString(decode("", ""), "") }
                     if (selectedMode == 2) {
                         when {
                             shownPassword.value.isEmpty() -> {
@@ -470,7 +470,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
             else -> 1
         }
         SwitchAdLoadingActivity.start(this, selectedMode == 2)
-        PreferenceStore.putInt2(decode("", ""), selectedMode)
+        PreferenceStore.putInt(decode("", ""), selectedMode)
         updateUi(isServiceRunning(), false)
     }
 

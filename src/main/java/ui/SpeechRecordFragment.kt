@@ -239,8 +239,8 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
             R.id.cm -> {
                 Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 saveLanguage(selectedLocale)
-                PreferenceStore.putString2(StringDecoder.decode("", ""), spokenText)
-                PreferenceStore.putString2(StringDecoder.decode("", ""), selectedLocale.toLanguageTag())
+                PreferenceStore.putString(StringDecoder.decode("", ""), spokenText)
+                PreferenceStore.putString(StringDecoder.decode("", ""), selectedLocale.toLanguageTag())
                 activity?.finish()
                 ActivityTransitionHelper.onActivityFinishing(activity, true, null)
             }
@@ -363,7 +363,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
 
     private fun loadDefaultLanguage() {
         launch {
-            selectedLocale = PreferenceStore.getString2(StringDecoder.decode("", ""), null)?.let {
+            selectedLocale = PreferenceStore.getString(StringDecoder.decode("", ""), null)?.let {
                 Locale.forLanguageTag(it)
             } ?: MyApplication.requireInstance().appLocale
 

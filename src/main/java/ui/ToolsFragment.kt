@@ -78,7 +78,7 @@ class ToolsFragment : BaseFragment(), FragmentManager.OnBackStackChangedListener
     }
 
     private fun refreshLabel() {
-        currentText = PreferenceStore.getString2(StringDecoder.decode("", ""), "")
+        currentText = PreferenceStore.getString(StringDecoder.decode("", ""), "")
         if (currentText.isEmpty()) {
             binding.contentLayout.visibility = View.VISIBLE
         } else {

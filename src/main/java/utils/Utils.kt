@@ -6,9 +6,9 @@ import android.view.inputmethod.InputMethodManager
 import app.util.Analytics
 import app.util.PreferenceStore
 
-fun getValFromRepo(key: String, default: String?): String? = PreferenceStore.getString2(key, default)
+fun getValFromRepo(key: String, default: String?): String? = PreferenceStore.getString(key, default)
 
-fun putValToRepo(key: String, value: String) = PreferenceStore.putString2(key, value)
+fun putValToRepo(key: String, value: String) = PreferenceStore.putString(key, value)
 
 infix fun String.logEventAnalytic(value: String) = Analytics.logEventWithParam(this, value)
 

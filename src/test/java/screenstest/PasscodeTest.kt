@@ -61,7 +61,7 @@ class PasscodeTest {
         save.performClick()
         idle()
         assertTrue(act.isFinishing)
-        val saved = PreferenceStore.getString2("", null)
+        val saved = PreferenceStore.getString("", null)
         assertEquals(MyApplication.requireInstance().appLocale.toLanguageTag(), saved)
         val again = open()
         assertEquals(View.GONE, again.findViewById<View>(R.id.op).visibility)

@@ -24,7 +24,7 @@ object SvcKit {
     val app get() = RuntimeEnvironment.getApplication()
 
     /** The mode as HomeFragment's radio buttons save it (hidden key: blank). */
-    fun saveMode(mode: Int) = PreferenceStore.putInt2(StringDecoder.decode("", ""), mode)
+    fun saveMode(mode: Int) = PreferenceStore.putInt(StringDecoder.decode("", ""), mode)
 
     /** The user's tune switch, stored by AlarmSettings (the tune needs a hidden system-service name). */
     fun tuneOff() = PreferenceStore.putBool("alarm_tune_enabled", false)

@@ -69,37 +69,37 @@ object AlarmSettings {
 
     fun getTuneItems(): List<TuneItem> = tunes
 
-    fun getSelectedIndex(): Int = PreferenceStore.getInt2(KEY_SELECTED_TUNE, 1)
+    fun getSelectedIndex(): Int = PreferenceStore.getInt(KEY_SELECTED_TUNE, 1)
 
-    fun setSelectedIndex(index: Int) = PreferenceStore.putInt2(KEY_SELECTED_TUNE, index)
+    fun setSelectedIndex(index: Int) = PreferenceStore.putInt(KEY_SELECTED_TUNE, index)
 
     fun getRingtoneUri(): Uri? =
-        PreferenceStore.getString2(KEY_RINGTONE_URI, "")?.takeIf { it.isNotBlank() }?.let { Uri.parse(it) }
+        PreferenceStore.getString(KEY_RINGTONE_URI, "")?.takeIf { it.isNotBlank() }?.let { Uri.parse(it) }
 
-    fun setRingtoneUri(uri: Uri) = PreferenceStore.putString2(KEY_RINGTONE_URI, uri.toString())
+    fun setRingtoneUri(uri: Uri) = PreferenceStore.putString(KEY_RINGTONE_URI, uri.toString())
 
-    fun getRingtoneName(): String = PreferenceStore.getString2(KEY_RINGTONE_NAME, "") ?: ""
+    fun getRingtoneName(): String = PreferenceStore.getString(KEY_RINGTONE_NAME, "") ?: ""
 
-    fun setRingtoneName(name: String) = PreferenceStore.putString2(KEY_RINGTONE_NAME, name)
+    fun setRingtoneName(name: String) = PreferenceStore.putString(KEY_RINGTONE_NAME, name)
 
     // 0 = a file the user picked
-    fun getSourceType(): Int = PreferenceStore.getInt2(KEY_SOURCE_TYPE, -1)
+    fun getSourceType(): Int = PreferenceStore.getInt(KEY_SOURCE_TYPE, -1)
 
-    fun setSourceType(type: Int) = PreferenceStore.putInt2(KEY_SOURCE_TYPE, type)
+    fun setSourceType(type: Int) = PreferenceStore.putInt(KEY_SOURCE_TYPE, type)
 
     // The settings tab's volume
-    fun getVolume(): Int = PreferenceStore.getInt2(KEY_VOLUME, 100)
+    fun getVolume(): Int = PreferenceStore.getInt(KEY_VOLUME, 100)
 
-    fun setVolume(percent: Int) = PreferenceStore.putInt2(KEY_VOLUME, percent)
+    fun setVolume(percent: Int) = PreferenceStore.putInt(KEY_VOLUME, percent)
 
     // The tune settings' custom volume and duration
-    fun getVolumePercent(): Int = PreferenceStore.getInt2(KEY_CUSTOM_VOLUME, 100)
+    fun getVolumePercent(): Int = PreferenceStore.getInt(KEY_CUSTOM_VOLUME, 100)
 
-    fun setVolumePercent(percent: Int) = PreferenceStore.putInt2(KEY_CUSTOM_VOLUME, percent)
+    fun setVolumePercent(percent: Int) = PreferenceStore.putInt(KEY_CUSTOM_VOLUME, percent)
 
-    fun getDurationMillis(): Int = PreferenceStore.getInt2(KEY_DURATION, Int.MAX_VALUE)
+    fun getDurationMillis(): Int = PreferenceStore.getInt(KEY_DURATION, Int.MAX_VALUE)
 
-    fun setDurationMillis(millis: Int) = PreferenceStore.putInt2(KEY_DURATION, millis)
+    fun setDurationMillis(millis: Int) = PreferenceStore.putInt(KEY_DURATION, millis)
 
     fun getDurationLimit(): Int = DURATION_LIMIT
 
@@ -120,9 +120,9 @@ object AlarmSettings {
 
     fun getFlashItems(): List<FlashItem> = flashItems
 
-    fun getFlashIndex(): Int = PreferenceStore.getInt2(KEY_FLASH_INDEX, 0)
+    fun getFlashIndex(): Int = PreferenceStore.getInt(KEY_FLASH_INDEX, 0)
 
-    fun setFlashIndex(index: Int) = PreferenceStore.putInt2(KEY_FLASH_INDEX, index)
+    fun setFlashIndex(index: Int) = PreferenceStore.putInt(KEY_FLASH_INDEX, index)
 
     fun isVibrateEnabled(): Boolean = PreferenceStore.getBool(KEY_VIBRATE, true)
 
@@ -130,14 +130,14 @@ object AlarmSettings {
 
     fun getVibrationItems(): List<VibrationItem> = vibrationItems
 
-    fun getVibrationIndex(): Int = PreferenceStore.getInt2(KEY_VIBRATION_INDEX, 0)
+    fun getVibrationIndex(): Int = PreferenceStore.getInt(KEY_VIBRATION_INDEX, 0)
 
-    fun setVibrationIndex(index: Int) = PreferenceStore.putInt2(KEY_VIBRATION_INDEX, index)
+    fun setVibrationIndex(index: Int) = PreferenceStore.putInt(KEY_VIBRATION_INDEX, index)
 
     fun isAlarmEnabled(): Boolean = PreferenceStore.getBool(KEY_ALARM, true)
 
     // 0..100: a clap scoring above 100 - sensitivity (in percent) raises the alarm
-    fun sensitivity(): Int = PreferenceStore.getInt2(KEY_SENSITIVITY, 50)
+    fun sensitivity(): Int = PreferenceStore.getInt(KEY_SENSITIVITY, 50)
 
     fun setServiceEnabled(enabled: Boolean) = PreferenceStore.putBool(KEY_SERVICE, enabled)
 }

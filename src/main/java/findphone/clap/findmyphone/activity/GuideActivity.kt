@@ -173,7 +173,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<Banne
                 PreferenceStore.putBool(StringDecoder.decode("", ""), true)
                 startActivity(Intent(this@GuideActivity, StartActivity::class.java))
                 if (audioService?.isListening() != true) {
-                    when (PreferenceStore.getInt2(StringDecoder.decode("", ""), 1)) {
+                    when (PreferenceStore.getInt(StringDecoder.decode("", ""), 1)) {
                         1 -> {
                             Analytics.logEventWithParamAndUser(
                                 StringDecoder.decode("", ""),

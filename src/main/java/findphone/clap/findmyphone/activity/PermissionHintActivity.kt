@@ -127,7 +127,7 @@ class PermissionHintActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            val connectType = PreferenceStore.getInt2(StringDecoder.decode("", ""), 1)
+            val connectType = PreferenceStore.getInt(StringDecoder.decode("", ""), 1)
             val first = when (connectType) {
                 1 -> StringDecoder.decode("", "")
                 2 -> StringDecoder.decode("", "")

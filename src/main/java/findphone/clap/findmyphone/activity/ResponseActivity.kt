@@ -32,7 +32,7 @@ class ResponseActivity : BaseActivity() {
         EventBus.getDefault().register(this)
 
         binding.animationView.setOnClickListener {
-            when(PreferenceStore.getInt2(StringDecoder.decode("", ""),1)){
+            when(PreferenceStore.getInt(StringDecoder.decode("", ""),1)){
                 1 -> {
                     Analytics.logEventWithParam(
                         StringDecoder.decode("",""),

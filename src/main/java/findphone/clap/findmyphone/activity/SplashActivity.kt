@@ -66,7 +66,7 @@ class SplashActivity : BaseActivity(), AdStateListener, ForegroundListener {
         handler.sendEmptyMessageDelayed(0, delayMillis)
 
         val isClap = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
-        val mode = PreferenceStore.getInt2(StringDecoder.decode("", ""), 1)
+        val mode = PreferenceStore.getInt(StringDecoder.decode("", ""), 1)
         val serviceIntent = Intent(this, AudioListenService::class.java)
             .setAction(if (isClap) StringDecoder.decode("", "") else StringDecoder.decode("", ""))
 

@@ -127,7 +127,7 @@ class AudioListenService : Service(), SpeechResultListener {
 
     override fun onCreate() {
         super.onCreate()
-        recordMode = PreferenceStore.getInt2(StringDecoder.decode("", ""), MODE_AUDIO)
+        recordMode = PreferenceStore.getInt(StringDecoder.decode("", ""), MODE_AUDIO)
         MyApplication.ensureNotificationChannel(this)
 
         binder = object : ServiceController() {
@@ -157,7 +157,7 @@ class AudioListenService : Service(), SpeechResultListener {
     override fun onUnbind(intent: Intent?): Boolean = true
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        recordMode = PreferenceStore.getInt2(StringDecoder.decode("", ""), MODE_AUDIO)
+        recordMode = PreferenceStore.getInt(StringDecoder.decode("", ""), MODE_AUDIO)
         startForegroundNotification()
 
         intent?.action?.let { action ->
@@ -209,7 +209,7 @@ class AudioListenService : Service(), SpeechResultListener {
 
     private fun logTrackingEvents() {
         if (!listening) return
-        when (PreferenceStore.getInt2(StringDecoder.decode("", ""), MODE_AUDIO)) {
+        when (PreferenceStore.getInt(StringDecoder.decode("", ""), MODE_AUDIO)) {
             MODE_AUDIO -> {
                 Analytics.logEventWithParamAndUser(
                     StringDecoder.decode("", ""),
@@ -408,7 +408,7 @@ class AudioListenService : Service(), SpeechResultListener {
                 SpeechManager.init(this@AudioListenService, packageName)
                 SpeechManager.getInstance().prepare()
                 lastSpeechTime = System.currentTimeMillis()
-                val langTag = PreferenceStore.getString2(StringDecoder.decode("", ""), null)
+                val langTag = PreferenceStore.getString(StringDecoder.decode("", ""), null)
                 val locale: Locale = if (langTag != null) Locale.forLanguageTag(langTag) else Locale.getDefault()
                 SpeechManager.getInstance().setLocale(locale)
                 SpeechManager.getInstance().listen(null, this@AudioListenService)
@@ -476,7 +476,7 @@ class AudioListenService : Service(), SpeechResultListener {
         if (System.currentTimeMillis() - lastSpeechTime < 100L) {
             EventBus.getDefault().post(SpeechErrorEvent(1))
         } else if (text != null) {
-            val word = PreferenceStore.getString2(StringDecoder.decode("", ""), "")
+            val word = PreferenceStore.getString(StringDecoder.decode("", ""), "")
             if (word!!.isEmpty()) return
             if (text.contains(word, true)) {
                 Analytics.logEventWithParamAndUser(
