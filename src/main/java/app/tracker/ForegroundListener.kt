@@ -7,7 +7,7 @@ import io.flutter.plugin.common.StandardMessageCodec
 import strings.StringDecoder
 
 interface ForegroundListener {
-    fun onPause2()
+    fun onSkip()
     fun onDetach()
     fun isForeground(): Boolean
     companion object ForegroundRegistrar {
@@ -39,7 +39,7 @@ interface ForegroundListener {
                 val channel = BasicMessageChannel<Any?>(binaryMessenger, StringDecoder.decode("", ""), codec)
                 channel.setMessageHandler { message, reply ->
                     val wrapped: List<Any?> = try {
-                        listener?.onPause2()
+                        listener?.onSkip()
                         listOf<Any?>(null)
                     } catch (exception: Throwable) {
                         ExceptionLogger.describe(exception)

@@ -136,7 +136,7 @@ class SplashActivity : BaseActivity(), AdStateListener, ForegroundListener {
         navigateAfterAd()
     }
 
-    override fun onPause2() {
+    override fun onSkip() {
         handler.removeMessages(0)
         navigateNext()
     }
