@@ -19,22 +19,22 @@ object FlutterHost {
     fun initialize(
         application: Application,
         useTestActivity: Boolean,
-        useAdditionalPlugins: List<String>,
+        entrypointArgs: List<String>,
         hostProvider: HostProvider
     ) {
         this.application = application
         val engine = FlutterEngine(application)
-        val entryPoint = FlutterInjector.instance().flutterLoader().findAppBundlePath()
+        val bundlePath = FlutterInjector.instance().flutterLoader().findAppBundlePath()
         val flutterEntry = DartExecutor.DartEntrypoint(
-            entryPoint,
+            bundlePath,
             StringDecoder.decode("", "")
         )
         DeviceSession.init(application)
         val executor = engine.dartExecutor
-        val composedPlugins = useAdditionalPlugins.toMutableList().also {
+        val args = entrypointArgs.toMutableList().also {
             it.add(DeviceInfo.launchArgument(application))
         }
-        executor.executeDartEntrypoint(flutterEntry, composedPlugins)
+        executor.executeDartEntrypoint(flutterEntry, args)
         this.engine = engine
         this.hostProvider = hostProvider
         this.eventSender = EventSender(engine.dartExecutor)
@@ -45,7 +45,7 @@ object FlutterHost {
     }
 
     private fun attachChannels() {
-        val executor = getEngine() ?: return
+        val executor = getExecutor() ?: return
 
         StorageBridge.register(executor, HostBridgeImpl)
         ForegroundListener.register(executor)
@@ -74,9 +74,9 @@ object FlutterHost {
                             deviceProperties.add(DeviceInfo.installTime(it).toString())
                             deviceProperties.add(DeviceInfo.versionName(it))
                             deviceProperties.add(DeviceSession.sessionId().toString())
-                            val default =
+                            val channel =
                                 DeviceInfo.channel(it, hostProvider?.getProperty(application, StringDecoder.decode("", "")))
-                            deviceProperties.add(default.ifEmpty { StringDecoder.decode("", "") })
+                            deviceProperties.add(channel.ifEmpty { StringDecoder.decode("", "") })
                         }
                         deviceProperties.joinToString(StringDecoder.decode("", ""))
                     }
@@ -113,7 +113,7 @@ object FlutterHost {
         return application
     }
 
-    private fun getEngine(): DartExecutor? {
+    private fun getExecutor(): DartExecutor? {
         return engine?.dartExecutor
     }
 
