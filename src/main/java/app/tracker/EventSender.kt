@@ -8,12 +8,12 @@ import io.flutter.plugin.common.StandardMessageCodec
 
 class EventSender(private val transport: BinaryMessenger) {
     companion object {
-        private val lazyTracker: Lazy<StandardMessageCodec> = lazy { StandardMessageCodec() }
-        fun getTracker(): MessageCodec<Any?> = lazyTracker.value
+        private val lazyCodec: Lazy<StandardMessageCodec> = lazy { StandardMessageCodec() }
+        fun getCodec(): MessageCodec<Any?> = lazyCodec.value
     }
 
     fun trackCreated(name: String, withBundle: Boolean, onCreated: () -> Unit) {
-        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getTracker()).send(
+        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getCodec()).send(
             listOf(name, withBundle)
         ) {
             onCreated()
@@ -21,7 +21,7 @@ class EventSender(private val transport: BinaryMessenger) {
     }
 
     fun trackClosed(name: String, onClosed: () -> Unit) {
-        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getTracker()).send(
+        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getCodec()).send(
             listOf(name)
         ) {
             onClosed()
@@ -29,7 +29,7 @@ class EventSender(private val transport: BinaryMessenger) {
     }
 
     fun trackStarted(name: String, withBundle: Boolean, onStarted: () -> Unit) {
-        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getTracker()).send(
+        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getCodec()).send(
             listOf(name, withBundle)
         ) {
             onStarted()
@@ -37,7 +37,7 @@ class EventSender(private val transport: BinaryMessenger) {
     }
 
     fun trackResumed(name: String, withBundle: Boolean, onResumed: () -> Unit) {
-        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getTracker()).send(
+        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getCodec()).send(
             listOf(name, withBundle)
         ) {
             onResumed()
@@ -45,7 +45,7 @@ class EventSender(private val transport: BinaryMessenger) {
     }
 
     fun trackPaused(name: String, onPaused: () -> Unit) {
-        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getTracker()).send(
+        BasicMessageChannel<Any?>(transport, StringDecoder.decode("", ""), getCodec()).send(
             listOf(name)
         ) {
             onPaused()
