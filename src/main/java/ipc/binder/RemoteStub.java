@@ -20,12 +20,12 @@ public class RemoteStub extends Binder implements IInterface {
 	@Override
 	public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 		// codes above the last user transaction code are handled by Binder itself
-		if (code > 16777215) {
+		if (code > IBinder.LAST_CALL_TRANSACTION) {
 			if (super.onTransact(code, data, reply, flags)) {
 				return true;
 			}
 		} else {
-			// Codes up to 16777215 must carry this descriptor's token, or enforceInterface throws.
+			// Codes up to LAST_CALL_TRANSACTION must carry this descriptor's token, or enforceInterface throws.
 			data.enforceInterface(this.getInterfaceDescriptor());
 		}
 		// System codes that Binder did not handle also reach this call.
