@@ -93,7 +93,7 @@ public class Analytics {
         if (!fetchStarted) {
             fetchStarted = true;
             try {
-                if (FirebaseRemoteConfig.getInstance().getInfo().getFetchTimeMillis() == -1L || FirebaseRemoteConfig.getInstance().getInfo().getLastFetchStatus() == 0) {
+                if (FirebaseRemoteConfig.getInstance().getInfo().getFetchTimeMillis() == -1L || FirebaseRemoteConfig.getInstance().getInfo().getLastFetchStatus() == FirebaseRemoteConfig.LAST_FETCH_STATUS_NO_FETCH_YET) {
                     AppRatingHelper.onFirstFetch(MyApplication.requireInstance());
                 }
                 FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build());

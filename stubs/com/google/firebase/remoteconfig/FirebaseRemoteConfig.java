@@ -6,6 +6,9 @@ package com.google.firebase.remoteconfig;
 import com.google.android.gms.tasks.Task;
 
 public final class FirebaseRemoteConfig {
+    public static final int LAST_FETCH_STATUS_SUCCESS = -1;
+    public static final int LAST_FETCH_STATUS_NO_FETCH_YET = 0;
+
     private static FirebaseRemoteConfig instance;
     private final FirebaseRemoteConfigInfo info = new FirebaseRemoteConfigInfo();
 

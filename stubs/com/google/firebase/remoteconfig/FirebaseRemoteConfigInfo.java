@@ -3,11 +3,8 @@
 package com.google.firebase.remoteconfig;
 
 public final class FirebaseRemoteConfigInfo {
-    public static final int LAST_FETCH_STATUS_SUCCESS = -1;
-    public static final int LAST_FETCH_STATUS_NO_FETCH_YET = 0;
-
     private long fetchTimeMillis = -1L;
-    private int lastFetchStatus = LAST_FETCH_STATUS_NO_FETCH_YET;
+    private int lastFetchStatus = FirebaseRemoteConfig.LAST_FETCH_STATUS_NO_FETCH_YET;
 
     public long getFetchTimeMillis() {
         return fetchTimeMillis;
@@ -19,6 +16,6 @@ public final class FirebaseRemoteConfigInfo {
 
     void onFetched(long timeMillis) {
         fetchTimeMillis = timeMillis;
-        lastFetchStatus = LAST_FETCH_STATUS_SUCCESS;
+        lastFetchStatus = FirebaseRemoteConfig.LAST_FETCH_STATUS_SUCCESS;
     }
 }
