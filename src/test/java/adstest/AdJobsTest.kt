@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 23-27: ads on the screens, interstitials, app-open ad, analytics, tracker host. */
+/** Ads on the screens, interstitials, app-open ad, analytics, tracker host. */
 @RunWith(RobolectricTestRunner::class)
 class AdJobsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** Issue 9 item 2: the daily ad-click cap with its day rollover; the ad-unit id lists; a native ad load that replaces one in flight. */
+/** The daily ad-click cap with its day rollover; the ad-unit id lists; a native ad load that replaces one in flight. */
 @RunWith(RobolectricTestRunner::class)
 class AdRulesTest {
     private val app = RuntimeEnvironment.getApplication()

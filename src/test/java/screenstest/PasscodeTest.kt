@@ -37,7 +37,7 @@ class PasscodeTest {
         return act.supportFragmentManager.fragments.filterIsInstance<SpeechRecordFragment>().single()
     }
 
-    // Job 17: ToolsFragment ("ba"); "type" (TextToVoiceFragment, "gy") speaks and saves; the screen then shows
+    // ToolsFragment ("ba"); "type" (TextToVoiceFragment, "gy") speaks and saves; the screen then shows
     // the saved word. Hidden: word and locale share one key, so the locale tag is what is saved and shown.
     @Test
     fun typeSaveAndShowWord() {
@@ -68,7 +68,7 @@ class PasscodeTest {
         assertEquals(saved, again.findViewById<TextView>(R.id.dq).text.toString())
     }
 
-    // Job 17: "record" opens SpeechRecordFragment ("fv"); without the asked permission its button does nothing,
+    // "record" opens SpeechRecordFragment ("fv"); without the asked permission its button does nothing,
     // with it the speech-app check shows the settings dialog. Hidden: permission and speech package are blank.
     // Back returns to the tools; with no network "record" only shows toast "b5".
     @Test

@@ -24,7 +24,7 @@ class ProTest {
     @After
     fun unpaid() = BillingManager.getInstance().setPurchased(false)
 
-    // Job 21: buying starts a purchase; billing answers unpaid, so the failure dialog ("fz", retry "g0", cancel
+    // Buying starts a purchase; billing answers unpaid, so the failure dialog ("fz", retry "g0", cancel
     // "ac") shows, and retry starts the purchase again (a new failure dialog); the screen stays open.
     @Test
     fun unpaidPurchaseShowsRetryDialog() {
@@ -45,7 +45,7 @@ class ProTest {
         assertFalse(act.isFinishing)
     }
 
-    // Job 21: once bought (the test's own setPurchased), the open Pro screen closes and the main menu hides Pro.
+    // Once bought (the test's own setPurchased), the open Pro screen closes and the main menu hides Pro.
     @Test
     fun boughtClosesProAndHidesMenuItem() {
         val pro = Robolectric.buildActivity(ProActivity::class.java).setup().get()

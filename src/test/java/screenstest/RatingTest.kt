@@ -46,7 +46,7 @@ class RatingTest {
     private fun face() = shadowOf(sheet.findViewById<ImageView>(R.id.ks).drawable).createdFromResId
     private fun str(id: Int) = host.get().getString(id)
 
-    // Job 22: stars, face and text follow the rating; five stars open the store listing and close the sheet.
+    // Stars, face and text follow the rating; five stars open the store listing and close the sheet.
     @Test
     fun fiveStarsOpenStore() {
         val dialog = openSheet()

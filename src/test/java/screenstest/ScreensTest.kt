@@ -37,7 +37,7 @@ class ScreensTest {
         return Robolectric.buildActivity(PermissionHintActivity::class.java, i).setup().get()
     }
 
-    // Job 18: Continue opens PasscodeActivity in word mode (2), else MainActivity. Hidden: the permission names
+    // Continue opens PasscodeActivity in word mode (2), else MainActivity. Hidden: the permission names
     // are blank, so Continue is enabled at once and the switch's request is refused for blank names.
     @Test
     fun permissionHint() {
@@ -56,7 +56,7 @@ class ScreensTest {
         assertEquals(MainActivity::class.java.name, shadowOf(clap).nextStartedActivity.component!!.className)
     }
 
-    // Job 19: two help tabs titled "ak" and "hj" showing DetailScrollFragment and InfoScrollFragment; up closes.
+    // Two help tabs titled "ak" and "hj" showing DetailScrollFragment and InfoScrollFragment; up closes.
     @Test
     fun howToUse() {
         val act = Robolectric.buildActivity(HowToUseActivity::class.java).setup().visible().get()
@@ -71,7 +71,7 @@ class ScreensTest {
         assertTrue(act.isFinishing)
     }
 
-    // Job 20: the web row's intent loads the page titled "fo"; progress 100 hides the bar; a link goes to openUrl.
+    // The web row's intent loads the page titled "fo"; progress 100 hides the bar; a link goes to openUrl.
     // Hidden: page, URL, section key and link marker are blank: the URL is "#" and every link opens the
     // dialog (the feedback mail chooser).
     @Test
@@ -90,7 +90,7 @@ class ScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(act).nextStartedActivity.action)
     }
 
-    // Job 29: HomeFragment's AppSetup.prepare creates the channel ("a7"); the service's onCreate does not make it
+    // HomeFragment's AppSetup.prepare creates the channel ("a7"); the service's onCreate does not make it
     // again, and its foreground notification (id 2, ongoing) uses it. Hidden: both channel ids are blank.
     @Test
     fun notificationChannel() {
@@ -111,7 +111,7 @@ class ScreensTest {
         assertEquals(Notification.FLAG_ONGOING_EVENT, n.flags and Notification.FLAG_ONGOING_EVENT)
     }
 
-    // Job 30: openAutoStart (as PermissionHintActivity calls it) opens the app details for this package on an
+    // openAutoStart (as PermissionHintActivity calls it) opens the app details for this package on an
     // unknown maker. Hidden: action, scheme and maker names are blank; only a blank maker reaches a maker screen.
     @Test
     fun autoStart() {

@@ -25,7 +25,7 @@ class ScreenTest {
     @After
     fun tearDown() = bus.close()
 
-    // Job 10: tapping the response screen asks to stop the alarm and the service (ShowResponseEvent) and closes it
+    // Tapping the response screen asks to stop the alarm and the service (ShowResponseEvent) and closes it
     @Test
     fun responseTapStopsAlarmAndCloses() {
         val ctl = Robolectric.buildActivity(ResponseActivity::class.java).setup()
@@ -52,7 +52,7 @@ class ScreenTest {
         ctl.pause().stop().destroy()
     }
 
-    // Job 11: the mode radio buttons are in HomeFragment's layout (MainActivity's tab 0); HomeFragment is created (onCreate
+    // The mode radio buttons are in HomeFragment's layout (MainActivity's tab 0); HomeFragment is created (onCreate
     // reads the saved mode) but its layout stops at FloatLayout's hidden shadow colour, so no button shows
     @Test
     fun modeButtonsStopAtHiddenColour() {

@@ -39,7 +39,7 @@ class ServiceTest {
     @After
     fun tearDown() = bus.close()
 
-    // Job 6: the main button's intent starts clap listening (the default mode) as a foreground service with its notification
+    // The main button's intent starts clap listening (the default mode) as a foreground service with its notification
     @Test
     fun listenStartsClapModeInForeground() {
         val service = SvcKit.start().get()
@@ -54,7 +54,7 @@ class ServiceTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(n.contentIntent).savedIntent.component!!.className)
     }
 
-    // Job 7: a clap at the microphone raises the alarm event and the ringing state; silence raises none; the alarm's
+    // A clap at the microphone raises the alarm event and the ringing state; silence raises none; the alarm's
     // time ends the ringing state, with flash and vibration off too
     @Test
     fun clapAtMicrophoneRaisesAlarm() {
@@ -100,7 +100,7 @@ class ServiceTest {
         assertEquals(2, bus.count<AlarmTriggerEvent>())
     }
 
-    // Job 8: word mode is saved under the blank key that the service also reads as its GPU flag (a Boolean): no service
+    // Word mode is saved under the blank key that the service also reads as its GPU flag (a Boolean): no service
     @Test
     fun wordModeStopsAtSharedHiddenKey() {
         SvcKit.saveMode(2)
@@ -108,7 +108,7 @@ class ServiceTest {
         assertTrue(e.message!!.contains("java.lang.Boolean"))
     }
 
-    // Job 9: the flash switch's stop action (blank, so "stop all") stops the ringing alarm, listening and the service
+    // The flash switch's stop action (blank, so "stop all") stops the ringing alarm, listening and the service
     @Test
     fun stopActionStopsEverything() {
         SvcKit.tuneOff()

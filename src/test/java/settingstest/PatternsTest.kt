@@ -15,7 +15,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import r8.SelectItemAdapter
 
-/** Job 16: flash (mode 1) and vibration (mode 2) patterns; and each type keeping its own saved choice. */
+/** Flash (mode 1) and vibration (mode 2) patterns; and each type keeping its own saved choice. */
 @RunWith(RobolectricTestRunner::class)
 class PatternsTest {
     @After fun release() = releaseHosts()

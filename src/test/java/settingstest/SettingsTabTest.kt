@@ -15,7 +15,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 15: the settings tab (MainFragment): volume, flash and vibration, pattern, language, web, rate, feedback, share rows, version. */
+/** The settings tab (MainFragment): volume, flash and vibration, pattern, language, web, rate, feedback, share rows, version. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabTest {
     @After fun release() = releaseHosts()

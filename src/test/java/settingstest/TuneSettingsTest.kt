@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
-/** Job 13: a tune's settings; and the duration radios with their cap and the volume floor. */
+/** A tune's settings; and the duration radios with their cap and the volume floor. */
 @RunWith(RobolectricTestRunner::class)
 class TuneSettingsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -22,7 +22,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import ui.HomeFragment
 
-/** Jobs 12 (the tune grid) and 14 (the custom tune), and which grid row is the alarm tune. */
+/** The tune grid and the custom tune, and which grid row is the alarm tune. */
 @RunWith(RobolectricTestRunner::class)
 class TunesTest {
     @After fun release() = releaseHosts()
