@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.SeekBar
-import app.binding.HomeBinding
+import app.binding.SettingsTabBinding
 import app.util.Analytics
 import app.util.ActionHelper
 import app.util.AlarmSettings
@@ -34,13 +34,13 @@ import premium.PremiumManager
 class MainFragment : BaseFragment(), View.OnClickListener, SeekBar.OnSeekBarChangeListener,
     CompoundButton.OnCheckedChangeListener {
 
-    private var _binding: HomeBinding? = null
+    private var _binding: SettingsTabBinding? = null
     private val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        _binding = HomeBinding.inflate(inflater, container, false)
+        _binding = SettingsTabBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -79,7 +79,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, SeekBar.OnSeekBarChan
         val versionName = DeviceInfo.versionName(ctx)
         binding.versionText.text = getString(R.string.he, versionName)
 
-        binding.proRow.setOnClickListener(this)
+        binding.rateRow.setOnClickListener(this)
         binding.languageRow.setOnClickListener(this)
         binding.helpRow.setOnClickListener(this)
         binding.shareRow.setOnClickListener(this)

@@ -16,7 +16,7 @@ import findphone.clap.findmyphone.R;
 import views.ChildViewFinder;
 import strings.StringDecoder;
 
-public final class HomeBinding {
+public final class SettingsTabBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -42,7 +42,7 @@ public final class HomeBinding {
   public final LinearLayout flashItemRow;
 
   @NonNull
-  public final LinearLayout proRow;
+  public final LinearLayout rateRow;
 
   @NonNull
   public final LinearLayout languageRow;
@@ -65,7 +65,7 @@ public final class HomeBinding {
   @NonNull
   public final TextView vibrationLabel;
 
-  private HomeBinding(@NonNull NestedScrollView rootView,
+  private SettingsTabBinding(@NonNull NestedScrollView rootView,
       @NonNull LinearLayout adContainer,
       @NonNull SeekBar volumeSeekBar,
       @NonNull SwitchCompat flashSwitch,
@@ -73,7 +73,7 @@ public final class HomeBinding {
       @NonNull LinearLayout tutorialRow,
       @NonNull LinearLayout vibrationRow,
       @NonNull LinearLayout flashItemRow,
-      @NonNull LinearLayout proRow,
+      @NonNull LinearLayout rateRow,
       @NonNull LinearLayout languageRow,
       @NonNull LinearLayout helpRow,
       @NonNull LinearLayout shareRow,
@@ -89,7 +89,7 @@ public final class HomeBinding {
     this.tutorialRow = tutorialRow;
     this.vibrationRow = vibrationRow;
     this.flashItemRow = flashItemRow;
-    this.proRow = proRow;
+    this.rateRow = rateRow;
     this.languageRow = languageRow;
     this.helpRow = helpRow;
     this.shareRow = shareRow;
@@ -105,17 +105,17 @@ public final class HomeBinding {
   }
 
   @NonNull
-  public static HomeBinding inflate(@NonNull LayoutInflater inflater,
+  public static SettingsTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return HomeBinding.bind(root);
+    return SettingsTabBinding.bind(root);
   }
 
   @NonNull
-  public static HomeBinding bind(@NonNull View rootView) {
+  public static SettingsTabBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.l6;
@@ -161,8 +161,8 @@ public final class HomeBinding {
       }
 
       id = R.id.kx;
-      LinearLayout proRow = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
-      if (proRow == null) {
+      LinearLayout rateRow = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      if (rateRow == null) {
         break missingId;
       }
 
@@ -208,7 +208,7 @@ public final class HomeBinding {
         break missingId;
       }
 
-      return new HomeBinding((NestedScrollView) rootView, adContainer, volumeSeekBar, flashSwitch, vibrationSwitch, tutorialRow, vibrationRow, flashItemRow, proRow, languageRow, helpRow, shareRow, languageValue, versionText, flashLabel, vibrationLabel);
+      return new SettingsTabBinding((NestedScrollView) rootView, adContainer, volumeSeekBar, flashSwitch, vibrationSwitch, tutorialRow, vibrationRow, flashItemRow, rateRow, languageRow, helpRow, shareRow, languageValue, versionText, flashLabel, vibrationLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
