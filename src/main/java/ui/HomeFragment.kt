@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import audio.AudioBinder
 import strings.StringDecoder.decode
-import app.binding.SettingsBinding2
+import app.binding.HomeScreenBinding
 import events.AlarmTriggerEvent
 import events.LongTimeEvent
 import events.PlaybackStoppedEvent
@@ -85,7 +85,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
 
     private var audioService: AudioBinder? = null
     private var serviceBound = false
-    private var binding: SettingsBinding2? = null
+    private var binding: HomeScreenBinding? = null
     private var selectedMode = 0
     private var isListening = false
     private var adapter: TuneAdapter? = null
@@ -124,11 +124,11 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        binding = SettingsBinding2.inflate(inflater, group, false)
+        binding = HomeScreenBinding.inflate(inflater, group, false)
         return binding!!.root
     }
 
-    private inline fun requireBinding(): SettingsBinding2 = binding!!
+    private inline fun requireBinding(): HomeScreenBinding = binding!!
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -172,7 +172,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         updateUi(isServiceRunning(), false)
-        lifecycleScope.launchWhenStarted { requireBinding().addFreeSecond.playAnimation() }
+        lifecycleScope.launchWhenStarted { requireBinding().listenButton.playAnimation() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -427,17 +427,17 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
 
     private fun setupViews() {
         requireBinding().addFreeFirst.setOnClickListener(this)
-        requireBinding().crateTemplate.setOnClickListener(this)
-        requireBinding().addFreeSecond.setOnClickListener(this)
+        requireBinding().howToUseButton.setOnClickListener(this)
+        requireBinding().listenButton.setOnClickListener(this)
         requireBinding().floatLayout.setOnClickListener(this)
         updateToggleState()
-        requireBinding().clickGroup.setReferencedIds(intArrayOf(R.id.kl, R.id.gk, R.id.gl))
-        requireBinding().deleteFiles.layoutManager = GridLayoutManager(context, 3)
+        requireBinding().topBarrier.setReferencedIds(intArrayOf(R.id.kl, R.id.gk, R.id.gl))
+        requireBinding().tuneGrid.layoutManager = GridLayoutManager(context, 3)
         adapter = TuneAdapter(this)
         val list = mutableListOf<TuneItem>()
         populateActionList(list)
         adapter?.setItems(list)
-        requireBinding().deleteFiles.adapter = adapter
+        requireBinding().tuneGrid.adapter = adapter
         when (selectedMode) {
             1 -> {
                 requireBinding().firstRadioButton.isChecked = true
@@ -578,14 +578,14 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
 
     private fun updateToggleState() {
         if (PreferenceStore.getBool(decode("", ""), false)) {
-            requireBinding().crateTemplate.setImageResource(R.drawable.ds)
-            requireBinding().topSpacer.clearAnimation()
-            requireBinding().topSpacer.isVisible = false
+            requireBinding().howToUseButton.setImageResource(R.drawable.ds)
+            requireBinding().howToUseDot.clearAnimation()
+            requireBinding().howToUseDot.isVisible = false
         } else {
-            requireBinding().topSpacer.isVisible = true
+            requireBinding().howToUseDot.isVisible = true
             val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.a6)
-            requireBinding().topSpacer.startAnimation(anim)
-            requireBinding().crateTemplate.setImageResource(R.drawable.dt)
+            requireBinding().howToUseDot.startAnimation(anim)
+            requireBinding().howToUseButton.setImageResource(R.drawable.dt)
         }
     }
 
@@ -611,10 +611,10 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
         val mode = selectedMode
         val type = getServiceState()
         if (listening && (mode == type || force)) {
-            requireBinding().addFreeSecond.pauseAnimation()
-            requireBinding().addFreeSecond.setAnimation(decode("", ""))
-            requireBinding().addFreeSecond.playAnimation()
-            requireBinding().enhanceGallery.isVisible = true
+            requireBinding().listenButton.pauseAnimation()
+            requireBinding().listenButton.setAnimation(decode("", ""))
+            requireBinding().listenButton.playAnimation()
+            requireBinding().listeningBadge.isVisible = true
             requireBinding().responseLabel.setText(R.string.go)
             requireBinding().clapLabel.setText(R.string.gu)
 
@@ -623,10 +623,10 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
             }
             requireBinding().floatLayout.isVisible = false
         } else {
-            requireBinding().addFreeSecond.pauseAnimation()
-            requireBinding().addFreeSecond.setAnimation(decode("", ""))
-            requireBinding().addFreeSecond.playAnimation()
-            requireBinding().enhanceGallery.isVisible = false
+            requireBinding().listenButton.pauseAnimation()
+            requireBinding().listenButton.setAnimation(decode("", ""))
+            requireBinding().listenButton.playAnimation()
+            requireBinding().listeningBadge.isVisible = false
             requireBinding().responseLabel.setText(R.string.a4)
             requireBinding().clapLabel.setText(R.string.gs)
             requireBinding().floatLayout.isVisible = selectedMode == 2

@@ -23,7 +23,7 @@ import findphone.clap.findmyphone.view.FloatLayout;
 import strings.StringDecoder;
 import views.ChildViewFinder;
 
-public final class SettingsBinding2 {
+public final class HomeScreenBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -34,7 +34,7 @@ public final class SettingsBinding2 {
   public final AppCompatTextView clapLabel;
 
   @NonNull
-  public final Barrier clickGroup;
+  public final Barrier topBarrier;
 
   @NonNull
   public final TextView summaryText;
@@ -46,13 +46,13 @@ public final class SettingsBinding2 {
   public final NestedScrollView scrollContent;
 
   @NonNull
-  public final AppCompatImageView crateTemplate;
+  public final AppCompatImageView howToUseButton;
 
   @NonNull
-  public final View topSpacer;
+  public final View howToUseDot;
 
   @NonNull
-  public final RecyclerView deleteFiles;
+  public final RecyclerView tuneGrid;
 
   @NonNull
   public final LottieAnimationView addFreeFirst;
@@ -70,38 +70,38 @@ public final class SettingsBinding2 {
   public final ConstraintLayout optionLayout;
 
   @NonNull
-  public final AppCompatImageView enhanceGallery;
+  public final AppCompatImageView listeningBadge;
 
   @NonNull
-  public final LottieAnimationView addFreeSecond;
+  public final LottieAnimationView listenButton;
 
-  private SettingsBinding2(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView responseLabel,
-      @NonNull AppCompatTextView clapLabel, @NonNull Barrier clickGroup,
+  private HomeScreenBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView responseLabel,
+      @NonNull AppCompatTextView clapLabel, @NonNull Barrier topBarrier,
       @NonNull TextView summaryText, @NonNull FloatLayout floatLayout,
-      @NonNull NestedScrollView scrollContent, @NonNull AppCompatImageView crateTemplate,
-      @NonNull View topSpacer, @NonNull RecyclerView deleteFiles,
+      @NonNull NestedScrollView scrollContent, @NonNull AppCompatImageView howToUseButton,
+      @NonNull View howToUseDot, @NonNull RecyclerView tuneGrid,
       @NonNull LottieAnimationView addFreeFirst,
       @NonNull DrawableCenterRadioButton firstRadioButton,
       @NonNull DrawableCenterRadioButton secondRadioButton, @NonNull RadioGroup optionGroup,
-      @NonNull ConstraintLayout optionLayout, @NonNull AppCompatImageView enhanceGallery,
-      @NonNull LottieAnimationView addFreeSecond) {
+      @NonNull ConstraintLayout optionLayout, @NonNull AppCompatImageView listeningBadge,
+      @NonNull LottieAnimationView listenButton) {
     this.rootView = rootView;
     this.responseLabel = responseLabel;
     this.clapLabel = clapLabel;
-    this.clickGroup = clickGroup;
+    this.topBarrier = topBarrier;
     this.summaryText = summaryText;
     this.floatLayout = floatLayout;
     this.scrollContent = scrollContent;
-    this.crateTemplate = crateTemplate;
-    this.topSpacer = topSpacer;
-    this.deleteFiles = deleteFiles;
+    this.howToUseButton = howToUseButton;
+    this.howToUseDot = howToUseDot;
+    this.tuneGrid = tuneGrid;
     this.addFreeFirst = addFreeFirst;
     this.firstRadioButton = firstRadioButton;
     this.secondRadioButton = secondRadioButton;
     this.optionGroup = optionGroup;
     this.optionLayout = optionLayout;
-    this.enhanceGallery = enhanceGallery;
-    this.addFreeSecond = addFreeSecond;
+    this.listeningBadge = listeningBadge;
+    this.listenButton = listenButton;
   }
 
   @NonNull
@@ -110,17 +110,17 @@ public final class SettingsBinding2 {
   }
 
   @NonNull
-  public static SettingsBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static HomeScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.ba, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return SettingsBinding2.bind(root);
+    return HomeScreenBinding.bind(root);
   }
 
   @NonNull
-  public static SettingsBinding2 bind(@NonNull View rootView) {
+  public static HomeScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.b4;
@@ -136,8 +136,8 @@ public final class SettingsBinding2 {
       }
 
       id = R.id.c6;
-      Barrier clickGroup = (Barrier) ChildViewFinder.findChildViewById(rootView, id);
-      if (clickGroup == null) {
+      Barrier topBarrier = (Barrier) ChildViewFinder.findChildViewById(rootView, id);
+      if (topBarrier == null) {
         break missingId;
       }
 
@@ -160,20 +160,20 @@ public final class SettingsBinding2 {
       }
 
       id = R.id.gk;
-      AppCompatImageView crateTemplate = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
-      if (crateTemplate == null) {
+      AppCompatImageView howToUseButton = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      if (howToUseButton == null) {
         break missingId;
       }
 
       id = R.id.gl;
-      View topSpacer = ChildViewFinder.findChildViewById(rootView, id);
-      if (topSpacer == null) {
+      View howToUseDot = ChildViewFinder.findChildViewById(rootView, id);
+      if (howToUseDot == null) {
         break missingId;
       }
 
       id = R.id.hu;
-      RecyclerView deleteFiles = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
-      if (deleteFiles == null) {
+      RecyclerView tuneGrid = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      if (tuneGrid == null) {
         break missingId;
       }
 
@@ -208,21 +208,21 @@ public final class SettingsBinding2 {
       }
 
       id = R.id.n_;
-      AppCompatImageView enhanceGallery = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
-      if (enhanceGallery == null) {
+      AppCompatImageView listeningBadge = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      if (listeningBadge == null) {
         break missingId;
       }
 
       id = R.id.pq;
-      LottieAnimationView addFreeSecond = (LottieAnimationView) ChildViewFinder.findChildViewById(rootView, id);
-      if (addFreeSecond == null) {
+      LottieAnimationView listenButton = (LottieAnimationView) ChildViewFinder.findChildViewById(rootView, id);
+      if (listenButton == null) {
         break missingId;
       }
 
-      return new SettingsBinding2((ConstraintLayout) rootView, responseLabel, clapLabel,
-          clickGroup, summaryText, floatLayout, scrollContent, crateTemplate, topSpacer,
-          deleteFiles, addFreeFirst, firstRadioButton, secondRadioButton, optionGroup, optionLayout,
-          enhanceGallery, addFreeSecond);
+      return new HomeScreenBinding((ConstraintLayout) rootView, responseLabel, clapLabel,
+          topBarrier, summaryText, floatLayout, scrollContent, howToUseButton, howToUseDot,
+          tuneGrid, addFreeFirst, firstRadioButton, secondRadioButton, optionGroup, optionLayout,
+          listeningBadge, listenButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
