@@ -16,7 +16,7 @@ import android.widget.RadioGroup
 import android.widget.SeekBar
 import androidx.core.view.children
 import base.BaseActivity
-import app.binding.SettingsBinding
+import app.binding.TuneSettingBinding
 import events.PlaybackStoppedEvent
 import session.ActivityTransitionHelper
 import session.AppSession
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus
 
 class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListener {
 
-    private lateinit var binding: SettingsBinding
+    private lateinit var binding: TuneSettingBinding
 
     private var mediaPlayer: MediaPlayer? = null
 
@@ -55,7 +55,7 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SettingsBinding.inflate(layoutInflater)
+        binding = TuneSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         ActivityUiHelper.setupStatusBar(this)
@@ -127,9 +127,9 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
         binding.toggleSwitch.setOnCheckedChangeListener(this::onSwitchCheckedChanged)
         updateControlsEnabled(AlarmSettings.isCustomSettingEnabled())
         if (tuneIndex == -1) {
-            binding.iconMore.setImageResource(R.mipmap.aq)
+            binding.tuneIcon.setImageResource(R.mipmap.aq)
         } else {
-            binding.iconMore.setImageResource(AlarmSettings.getTuneItems()[tuneIndex].iconResId)
+            binding.tuneIcon.setImageResource(AlarmSettings.getTuneItems()[tuneIndex].iconResId)
         }
         binding.volumeSlider.progress = AlarmSettings.getVolumePercent()
         binding.volumeSlider.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -161,7 +161,7 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
         }
         binding.optionGroup.check(checkedId)
         binding.optionGroup.setOnCheckedChangeListener(this::onDurationChecked)
-        binding.optionsRow.setOnClickListener { onPlayButtonClicked(this, it) }
+        binding.previewRow.setOnClickListener { onPlayButtonClicked(this, it) }
     }
 
     private fun onSwitchCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {

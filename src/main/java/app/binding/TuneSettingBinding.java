@@ -21,7 +21,7 @@ import views.ChildViewFinder;
 import findphone.clap.findmyphone.R;
 import strings.StringDecoder;
 
-public final class SettingsBinding {
+public final class TuneSettingBinding {
   private final ConstraintLayout rootView;
 
   public final InternalFrameLayout adSlot;
@@ -42,7 +42,7 @@ public final class SettingsBinding {
 
   public final RadioGroup optionGroup;
 
-  public final LinearLayout optionsRow;
+  public final LinearLayout previewRow;
 
   public final AppCompatImageView iconStart;
 
@@ -54,21 +54,21 @@ public final class SettingsBinding {
 
   public final Toolbar toolbar;
 
-  public final AppCompatImageView iconMore;
+  public final AppCompatImageView tuneIcon;
 
   public final TextView valueText;
 
   public final SeekBar volumeSlider;
 
-  private SettingsBinding(ConstraintLayout rootView,
+  private TuneSettingBinding(ConstraintLayout rootView,
       InternalFrameLayout adSlot, ScrollView chooserWrap,
       TextView titleText, AppCompatRadioButton optionOne,
       AppCompatRadioButton optionTwo, AppCompatRadioButton optionThree,
       AppCompatRadioButton optionFour, AppCompatRadioButton optionFive,
-      RadioGroup optionGroup, LinearLayout optionsRow,
+      RadioGroup optionGroup, LinearLayout previewRow,
       AppCompatImageView iconStart, TextView labelText,
       AppCompatImageView iconTail, SwitchCompat toggleSwitch,
-      Toolbar toolbar, AppCompatImageView iconMore,
+      Toolbar toolbar, AppCompatImageView tuneIcon,
       TextView valueText, SeekBar volumeSlider) {
     this.rootView = rootView;
     this.adSlot = adSlot;
@@ -80,13 +80,13 @@ public final class SettingsBinding {
     this.optionFour = optionFour;
     this.optionFive = optionFive;
     this.optionGroup = optionGroup;
-    this.optionsRow = optionsRow;
+    this.previewRow = previewRow;
     this.iconStart = iconStart;
     this.labelText = labelText;
     this.iconTail = iconTail;
     this.toggleSwitch = toggleSwitch;
     this.toolbar = toolbar;
-    this.iconMore = iconMore;
+    this.tuneIcon = tuneIcon;
     this.valueText = valueText;
     this.volumeSlider = volumeSlider;
   }
@@ -95,11 +95,11 @@ public final class SettingsBinding {
     return rootView;
   }
 
-  public static SettingsBinding inflate(LayoutInflater inflater) {
+  public static TuneSettingBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static SettingsBinding inflate(LayoutInflater inflater,
+  public static TuneSettingBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.ad, parent, false);
     if (attachToParent) {
@@ -108,7 +108,7 @@ public final class SettingsBinding {
     return bind(root);
   }
 
-  public static SettingsBinding bind(View rootView) {
+  public static TuneSettingBinding bind(View rootView) {
     // id tracks the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
@@ -167,8 +167,8 @@ public final class SettingsBinding {
       }
 
       id = R.id.ke;
-      LinearLayout optionsRow = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
-      if (optionsRow == null) {
+      LinearLayout previewRow = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      if (previewRow == null) {
         break missingId;
       }
 
@@ -203,8 +203,8 @@ public final class SettingsBinding {
       }
 
       id = R.id.p7;
-      AppCompatImageView iconMore = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
-      if (iconMore == null) {
+      AppCompatImageView tuneIcon = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+      if (tuneIcon == null) {
         break missingId;
       }
 
@@ -220,9 +220,9 @@ public final class SettingsBinding {
         break missingId;
       }
 
-      return new SettingsBinding((ConstraintLayout) rootView, adSlot, chooserWrap, titleText,
-          optionOne, optionTwo, optionThree, optionFour, optionFive, optionGroup, optionsRow,
-          iconStart, labelText, iconTail, toggleSwitch, toolbar, iconMore, valueText,
+      return new TuneSettingBinding((ConstraintLayout) rootView, adSlot, chooserWrap, titleText,
+          optionOne, optionTwo, optionThree, optionFour, optionFive, optionGroup, previewRow,
+          iconStart, labelText, iconTail, toggleSwitch, toolbar, tuneIcon, valueText,
           volumeSlider);
     }
     String missingId = rootView.getResources().getResourceName(id);
