@@ -40,7 +40,7 @@ class ToolsFragment : BaseFragment(), FragmentManager.OnBackStackChangedListener
             findphone.clap.findmyphone.R.id.dp,
         )
 
-        binding.secondButton.setOnClickListener {
+        binding.recordButton.setOnClickListener {
             Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             if (!ConnectivityChecker.isNetworkConnected(requireContext())) {
                 ToastUtil.show(findphone.clap.findmyphone.R.string.b5)
@@ -48,7 +48,7 @@ class ToolsFragment : BaseFragment(), FragmentManager.OnBackStackChangedListener
             }
             openFragment(SpeechRecordFragment())
         }
-        binding.firstButton.setOnClickListener {
+        binding.typeButton.setOnClickListener {
             Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             openFragment(TextToVoiceFragment())
         }

@@ -24,10 +24,10 @@ public final class ButtonPanelBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton firstButton;
+  public final MaterialButton typeButton;
 
   @NonNull
-  public final MaterialButton secondButton;
+  public final MaterialButton recordButton;
 
   @NonNull
   public final TextView titleText;
@@ -47,14 +47,14 @@ public final class ButtonPanelBinding {
   @NonNull
   public final TextView footerText;
 
-  private ButtonPanelBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton firstButton,
-      @NonNull MaterialButton secondButton, @NonNull TextView titleText,
+  private ButtonPanelBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton typeButton,
+      @NonNull MaterialButton recordButton, @NonNull TextView titleText,
       @NonNull CustomBackgroundTextView messageText, @NonNull Group buttonGroup,
       @NonNull AppCompatImageView iconImage,
       @NonNull CustomBackgroundConstraintLayout contentLayout, @NonNull TextView footerText) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
+    this.typeButton = typeButton;
+    this.recordButton = recordButton;
     this.titleText = titleText;
     this.messageText = messageText;
     this.buttonGroup = buttonGroup;
@@ -83,14 +83,14 @@ public final class ButtonPanelBinding {
     int id;
     missingId: {
       id = R.id.cn;
-      MaterialButton firstButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
-      if (firstButton == null) {
+      MaterialButton typeButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      if (typeButton == null) {
         break missingId;
       }
 
       id = R.id.co;
-      MaterialButton secondButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      MaterialButton recordButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      if (recordButton == null) {
         break missingId;
       }
 
@@ -130,7 +130,7 @@ public final class ButtonPanelBinding {
         break missingId;
       }
 
-      return new ButtonPanelBinding((ConstraintLayout) rootView, firstButton, secondButton,
+      return new ButtonPanelBinding((ConstraintLayout) rootView, typeButton, recordButton,
           titleText, messageText, buttonGroup, iconImage, contentLayout, footerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
