@@ -11,6 +11,7 @@ import app.binding.ButtonPanelBinding
 import app.util.Analytics
 import app.util.PreferenceStore
 import app.util.ToastUtil
+import findphone.clap.findmyphone.R
 import strings.StringDecoder
 
 class ToolsFragment : BaseFragment(), FragmentManager.OnBackStackChangedListener {
@@ -23,7 +24,7 @@ class ToolsFragment : BaseFragment(), FragmentManager.OnBackStackChangedListener
     ): View {
         val act = activity
         if (act != null) {
-            act.setTitle(findphone.clap.findmyphone.R.string.ba)
+            act.setTitle(R.string.ba)
         }
 
         _binding = ButtonPanelBinding.inflate(inflater, container, false)
@@ -35,15 +36,15 @@ class ToolsFragment : BaseFragment(), FragmentManager.OnBackStackChangedListener
         Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
 
         binding.buttonGroup.referencedIds = intArrayOf(
-            findphone.clap.findmyphone.R.id.py,
-            findphone.clap.findmyphone.R.id.dq,
-            findphone.clap.findmyphone.R.id.dp,
+            R.id.py,
+            R.id.dq,
+            R.id.dp,
         )
 
         binding.recordButton.setOnClickListener {
             Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             if (!ConnectivityChecker.isNetworkConnected(requireContext())) {
-                ToastUtil.show(findphone.clap.findmyphone.R.string.b5)
+                ToastUtil.show(R.string.b5)
                 return@setOnClickListener
             }
             openFragment(SpeechRecordFragment())
@@ -59,7 +60,7 @@ class ToolsFragment : BaseFragment(), FragmentManager.OnBackStackChangedListener
     override fun onBackStackChanged() {
         val isEmpty = activity?.supportFragmentManager?.backStackEntryCount == 0
         if (isEmpty) {
-            activity?.setTitle(findphone.clap.findmyphone.R.string.ba)
+            activity?.setTitle(R.string.ba)
             refreshLabel()
         }
     }
@@ -70,7 +71,7 @@ class ToolsFragment : BaseFragment(), FragmentManager.OnBackStackChangedListener
             fm.addOnBackStackChangedListener(this)
             fm.beginTransaction().apply {
                 setPrimaryNavigationFragment(this@ToolsFragment)
-                add(findphone.clap.findmyphone.R.id.dh, fragment)
+                add(R.id.dh, fragment)
                 addToBackStack(fragment.javaClass.simpleName)
                 commit()
             }
