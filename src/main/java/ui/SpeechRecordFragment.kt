@@ -39,9 +39,9 @@ import java.util.Locale
 import kotlin.math.min
 
 class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResultListener, AdapterView.OnItemSelectedListener, LanguageListener, TextToSpeech.OnInitListener {
-    private var binding: SpinnerFormBinding? = null
-    private val b: SpinnerFormBinding
-        get() = binding!!
+    private var _binding: SpinnerFormBinding? = null
+    private val binding: SpinnerFormBinding
+        get() = _binding!!
 
 
     private var selectedLocale: Locale = MyApplication.requireInstance().appLocale
@@ -116,7 +116,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
                 }
 
             languageAdapter = LanguageAdapter(ctx, listOf(selectedLocale) + list)
-            b.spinner.adapter = languageAdapter
+            binding.spinner.adapter = languageAdapter
         }
     }
 
@@ -147,42 +147,42 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
     private fun updateUi() {
         when (state) {
             0 -> {
-                b.secondLabel.visibility = VISIBLE
-                b.firstLabel.visibility = if (selectedLocale.language == StringDecoder.decode("", "")) VISIBLE else GONE
-                b.loadingAnimation.visibility = GONE
-                b.footerText.visibility = GONE
-                b.thirdButton.setText(R.string.gv)
-                b.thirdButton.setIconResource(R.drawable.ei)
-                b.firstButton.visibility = GONE
-                b.secondButton.visibility = GONE
-                b.spinner.isEnabled = Build.VERSION.SDK_INT < 33
+                binding.secondLabel.visibility = VISIBLE
+                binding.firstLabel.visibility = if (selectedLocale.language == StringDecoder.decode("", "")) VISIBLE else GONE
+                binding.loadingAnimation.visibility = GONE
+                binding.footerText.visibility = GONE
+                binding.recordButton.setText(R.string.gv)
+                binding.recordButton.setIconResource(R.drawable.ei)
+                binding.playButton.visibility = GONE
+                binding.saveButton.visibility = GONE
+                binding.spinner.isEnabled = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             }
 
             1 -> {
-                b.secondLabel.visibility = GONE
-                b.firstLabel.visibility = GONE
-                b.loadingAnimation.visibility = VISIBLE
-                b.loadingAnimation.playAnimation()
-                b.footerText.visibility = GONE
-                b.thirdButton.setText(R.string.gt)
-                b.thirdButton.setIconResource(R.drawable.ef)
-                b.firstButton.visibility = GONE
-                b.secondButton.visibility = GONE
-                b.spinner.isEnabled = false
+                binding.secondLabel.visibility = GONE
+                binding.firstLabel.visibility = GONE
+                binding.loadingAnimation.visibility = VISIBLE
+                binding.loadingAnimation.playAnimation()
+                binding.footerText.visibility = GONE
+                binding.recordButton.setText(R.string.gt)
+                binding.recordButton.setIconResource(R.drawable.ef)
+                binding.playButton.visibility = GONE
+                binding.saveButton.visibility = GONE
+                binding.spinner.isEnabled = false
             }
 
             2 -> {
-                b.secondLabel.visibility = GONE
-                b.firstLabel.visibility = GONE
-                b.loadingAnimation.cancelAnimation()
-                b.loadingAnimation.visibility = GONE
-                b.footerText.visibility = VISIBLE
-                b.footerText.text = spokenText
-                b.thirdButton.setText(R.string.fu)
-                b.thirdButton.setIconResource(R.drawable.ei)
-                b.firstButton.visibility = VISIBLE
-                b.secondButton.visibility = VISIBLE
-                b.spinner.isEnabled = Build.VERSION.SDK_INT < 33
+                binding.secondLabel.visibility = GONE
+                binding.firstLabel.visibility = GONE
+                binding.loadingAnimation.cancelAnimation()
+                binding.loadingAnimation.visibility = GONE
+                binding.footerText.visibility = VISIBLE
+                binding.footerText.text = spokenText
+                binding.recordButton.setText(R.string.fu)
+                binding.recordButton.setIconResource(R.drawable.ei)
+                binding.playButton.visibility = VISIBLE
+                binding.saveButton.visibility = VISIBLE
+                binding.spinner.isEnabled = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             }
         }
     }
@@ -194,8 +194,8 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         activity?.setTitle(R.string.fv)
-        binding = SpinnerFormBinding.inflate(inflater, container, false)
-        return b.root
+        _binding = SpinnerFormBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onDestroy() {
@@ -214,11 +214,11 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-        b.thirdButton.setOnClickListener(this)
-        b.firstButton.setOnClickListener(this)
-        b.secondButton.setOnClickListener(this)
-        b.spinner.onItemSelectedListener = this
-        b.spinner.setOnListDropListener { Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", "")) }
+        binding.recordButton.setOnClickListener(this)
+        binding.playButton.setOnClickListener(this)
+        binding.saveButton.setOnClickListener(this)
+        binding.spinner.onItemSelectedListener = this
+        binding.spinner.setOnListDropListener { Analytics.logEventWithParam(StringDecoder.decode("", ""), StringDecoder.decode("", "")) }
         SpeechManager.init(requireContext(), requireContext().packageName, this)
 
         loadDefaultLanguage()
@@ -326,7 +326,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
     }
 
     override fun onInit(status: Int) {
-        if (status == TextToSpeech.SUCCESS && Build.VERSION.SDK_INT < 33) {
+        if (status == TextToSpeech.SUCCESS && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             SpeechManager.getInstance().registerDeviceLanguages(this)
         } else {
             loadDefaultLanguage()
@@ -343,7 +343,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
         }
 
         languageAdapter = LanguageAdapter(requireContext(), listOf(locale) + keyList)
-        b.spinner.adapter = languageAdapter
+        binding.spinner.adapter = languageAdapter
         selectedLocale = locale
         updateUi()
     }
@@ -369,7 +369,7 @@ class SpeechRecordFragment : ScopedFragment(), View.OnClickListener, SpeechResul
 
 
             languageAdapter = LanguageAdapter(requireContext(), arrayListOf(selectedLocale))
-            b.spinner.adapter = languageAdapter
+            binding.spinner.adapter = languageAdapter
         }
     }
 

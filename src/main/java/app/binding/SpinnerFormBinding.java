@@ -23,13 +23,13 @@ public final class SpinnerFormBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton firstButton;
+  public final MaterialButton playButton;
 
   @NonNull
-  public final MaterialButton secondButton;
+  public final MaterialButton saveButton;
 
   @NonNull
-  public final MaterialButton thirdButton;
+  public final MaterialButton recordButton;
 
   @NonNull
   public final TextView firstLabel;
@@ -50,15 +50,15 @@ public final class SpinnerFormBinding {
   public final LottieAnimationView loadingAnimation;
 
   private SpinnerFormBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton,
-      @NonNull MaterialButton thirdButton, @NonNull TextView firstLabel,
+      @NonNull MaterialButton playButton, @NonNull MaterialButton saveButton,
+      @NonNull MaterialButton recordButton, @NonNull TextView firstLabel,
       @NonNull TextView secondLabel, @NonNull CustomSpinner spinner,
       @NonNull CustomBackgroundConstraintLayout contentLayout, @NonNull TextView footerText,
       @NonNull LottieAnimationView loadingAnimation) {
     this.rootView = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
+    this.playButton = playButton;
+    this.saveButton = saveButton;
+    this.recordButton = recordButton;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
     this.spinner = spinner;
@@ -87,20 +87,20 @@ public final class SpinnerFormBinding {
     int id;
     missingId: {
       id = R.id.cl;
-      MaterialButton firstButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
-      if (firstButton == null) {
+      MaterialButton playButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      if (playButton == null) {
         break missingId;
       }
 
       id = R.id.cm;
-      MaterialButton secondButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      MaterialButton saveButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.co;
-      MaterialButton thirdButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
-      if (thirdButton == null) {
+      MaterialButton recordButton = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      if (recordButton == null) {
         break missingId;
       }
 
@@ -140,8 +140,8 @@ public final class SpinnerFormBinding {
         break missingId;
       }
 
-      return new SpinnerFormBinding((ConstraintLayout) rootView, firstButton, secondButton,
-          thirdButton, firstLabel, secondLabel, spinner, contentLayout, footerText,
+      return new SpinnerFormBinding((ConstraintLayout) rootView, playButton, saveButton,
+          recordButton, firstLabel, secondLabel, spinner, contentLayout, footerText,
           loadingAnimation);
     }
     String missingId = rootView.getResources().getResourceName(id);
