@@ -8,16 +8,16 @@ import app.binding.TextListBinding
 
 class DetailScrollFragment : BaseFragment() {
 
-    private var binding: TextListBinding? = null
-    private val getBinding get() = checkNotNull(binding)
+    private var _binding: TextListBinding? = null
+    private val binding get() = checkNotNull(_binding)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = TextListBinding.inflate(inflater, container, false)
-        return getBinding.root
+        _binding = TextListBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 }

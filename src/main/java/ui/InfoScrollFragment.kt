@@ -8,16 +8,16 @@ import app.binding.InfoListBinding
 
 class InfoScrollFragment : BaseFragment() {
 
-    private var binding: InfoListBinding? = null
-    private val getBinding get() = checkNotNull(binding)
+    private var _binding: InfoListBinding? = null
+    private val binding get() = checkNotNull(_binding)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = InfoListBinding.inflate(inflater, container, false)
-        return getBinding.root
+        _binding = InfoListBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 }

@@ -30,8 +30,8 @@ import java.util.Locale
 class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitListener,
     AdapterView.OnItemSelectedListener, LanguageListener {
 
-    private var binding: TextToVoiceBinding? = null
-    private val getBinding get() = checkNotNull(binding)
+    private var _binding: TextToVoiceBinding? = null
+    private val binding get() = checkNotNull(_binding)
     private var languages: List<Locale>? = null
     private var adapter: LanguageAdapter? = null
     private var selectedLocale: Locale = MyApplication.requireInstance().appLocale
@@ -78,7 +78,7 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
             }
 
             adapter = LanguageAdapter(safeContext, listOf(selectedLocale) + remaining)
-            getBinding.languageSpinner.adapter = adapter
+            binding.languageSpinner.adapter = adapter
         }
     }
 
@@ -89,9 +89,9 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
             selectedLocale = lang?.let { Locale.forLanguageTag(it) } ?: MyApplication.requireInstance().appLocale
 
             adapter = LanguageAdapter(requireContext(), arrayListOf(selectedLocale))
-            getBinding.languageSpinner.adapter = adapter
+            binding.languageSpinner.adapter = adapter
 
-            getBinding.defaultLanguageSection.isVisible = selectedLocale.language == StringDecoder.decode("", "")
+            binding.defaultLanguageSection.isVisible = selectedLocale.language == StringDecoder.decode("", "")
         }
     }
 
@@ -102,8 +102,8 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         activity?.setTitle(R.string.gy)
-        binding = TextToVoiceBinding.inflate(inflater, container, false)
-        return getBinding.root
+        _binding = TextToVoiceBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onDestroy() {
@@ -122,11 +122,11 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
     override fun afterTextChanged(s: Editable?) {
         val textEmpty = s.toString().length == 0
 
-        getBinding.defaultLanguageSection.isVisible =
+        binding.defaultLanguageSection.isVisible =
             selectedLocale.language == StringDecoder.decode("", "") && textEmpty
 
-        getBinding.saveButton.isVisible = !textEmpty
-        getBinding.speakButton.isVisible = !textEmpty
+        binding.saveButton.isVisible = !textEmpty
+        binding.speakButton.isVisible = !textEmpty
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -134,31 +134,31 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getBinding.inputField.addTextChangedListener(this)
+        binding.inputField.addTextChangedListener(this)
 
-        getBinding.inputField.postDelayed({
-            getBinding.inputField.apply {
+        binding.inputField.postDelayed({
+            binding.inputField.apply {
                 requestFocus()
-                showKeyboard(getBinding.inputField, true)
+                showKeyboard(binding.inputField, true)
             }
         }, 100L)
 
-        getBinding.speakButton.setOnClickListener {
+        binding.speakButton.setOnClickListener {
             StringDecoder.decode("", "") logEventAnalytic StringDecoder.decode("", "")
 
-            val text = getBinding.inputField.text.toString()
+            val text = binding.inputField.text.toString()
 
             SpeechManager.init(requireContext(), requireContext().packageName)
             SpeechManager.getInstance().setLocale(selectedLocale)
             SpeechManager.getInstance().speak(text)
         }
 
-        getBinding.saveButton.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             StringDecoder.decode("", "") logEventAnalytic StringDecoder.decode("", "")
 
             saveLanguagePreference(selectedLocale)
 
-            val savedText = getBinding.inputField.text.toString()
+            val savedText = binding.inputField.text.toString()
 
             putValToRepo(StringDecoder.decode("", ""), savedText)
             putValToRepo(StringDecoder.decode("", ""), selectedLocale.toLanguageTag())
@@ -168,10 +168,10 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getBinding.languageSpinner.isEnabled = false
+            binding.languageSpinner.isEnabled = false
         } else {
-            getBinding.languageSpinner.onItemSelectedListener = this
-            getBinding.languageSpinner.setOnListDropListener {
+            binding.languageSpinner.onItemSelectedListener = this
+            binding.languageSpinner.setOnListDropListener {
                 StringDecoder.decode("", "") logEventAnalytic StringDecoder.decode("", "")
             }
         }
@@ -199,12 +199,12 @@ class TextToVoiceFragment : ScopedFragment(), TextWatcher, TextToSpeech.OnInitLi
                 }
 
                 adapter = LanguageAdapter(requireContext(), listOf(chosen) + list)
-                getBinding.languageSpinner.adapter = adapter
+                binding.languageSpinner.adapter = adapter
                 selectedLocale = chosen
 
-                getBinding.defaultLanguageSection.isVisible =
+                binding.defaultLanguageSection.isVisible =
                     selectedLocale.language == StringDecoder.decode("", "") &&
-                        getBinding.inputField.text.toString().isEmpty()
+                        binding.inputField.text.toString().isEmpty()
             }
         }
     }
