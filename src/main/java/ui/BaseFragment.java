@@ -6,46 +6,46 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 public abstract class BaseFragment extends Fragment {
-    private boolean started = false;
-    private boolean resumed;
+    private boolean stateSaved = false;
+    private boolean detached;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        resumed = false;
+        detached = false;
     }
 
     @Override
     public void onDetach() {
-        resumed = true;
+        detached = true;
         super.onDetach();
     }
 
     @Override
     public void onResume() {
-        started = false;
+        stateSaved = false;
         super.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-        started = true;
+        stateSaved = true;
         super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        started = false;
+        stateSaved = false;
     }
 
     @Override
     public void onStop() {
-        started = true;
+        stateSaved = true;
         super.onStop();
     }
 
     public boolean isFragmentAlive() {
-        return !resumed && getActivity() != null && !getActivity().isFinishing();
+        return !detached && getActivity() != null && !getActivity().isFinishing();
     }
 }
