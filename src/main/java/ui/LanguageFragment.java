@@ -120,7 +120,7 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
         }
 
         @Override
-        public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new LanguageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bi, parent, false));
         }
 
@@ -148,9 +148,9 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
         }
     }
 
-    public static LanguageFragment newInstance(boolean isFromSplashAd) {
+    public static LanguageFragment newInstance(boolean fromSettings) {
         final Bundle args = new Bundle();
-        args.putBoolean(StringDecoder.decode("", ""), isFromSplashAd);
+        args.putBoolean(StringDecoder.decode("", ""), fromSettings);
         final LanguageFragment fragment = new LanguageFragment();
         fragment.setArguments(args);
         return fragment;
@@ -217,7 +217,7 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
 
         actionBar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
         if (actionBar != null) {
-            if (hasGuideFlag()) {
+            if (isFromSettings()) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setDisplayShowHomeEnabled(true);
                 actionBar.setHomeAsUpIndicator(R.drawable.ej);
@@ -239,7 +239,7 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
         // Container for the ad view
         adContainer = rootView.findViewById(R.id.b8);
 
-        if (hasGuideFlag()) {
+        if (isFromSettings()) {
             adContainer.removeAllViews();
             revealContent(); 
         } else {
@@ -381,10 +381,10 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
 
     @Override
     public boolean interceptBack() {
-        return !hasGuideFlag();
+        return !isFromSettings();
     }
 
-    private boolean hasGuideFlag() {
+    private boolean isFromSettings() {
         return this.getArguments() != null && this.getArguments().getBoolean(StringDecoder.decode("", ""), false);
     }
 
@@ -406,7 +406,7 @@ public class LanguageFragment extends BaseFragment implements ActivityListener, 
             AppContextHolder.isAdFree() &&
                 (!PremiumManager.getInstance().isPremium() ||
                 PreferenceStore.getBool(StringDecoder.decode("", ""), false));
-        if (hasGuideFlag()) { 
+        if (isFromSettings()) { 
             EventBus.getDefault().post(new LanguageChangedEvent());
             skipGuide = true;
         } 
