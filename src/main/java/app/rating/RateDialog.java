@@ -46,7 +46,7 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
     private final TextView submitButton;
     private int rating = -1;
 
-    public RateDialog(Activity activity, int i, RateListener rateListener) {
+    public RateDialog(Activity activity, int titleRes, RateListener rateListener) {
         this.activity = activity;
         this.listener = rateListener;
         View view = View.inflate(activity, R.layout.ah, null);
@@ -55,10 +55,10 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
         // The star container needs at least five CheckableImageView children. Each star's tag
         // holds its index 0 to 4, which onClick reads back as the rating.
         this.stars = new CheckableImageView[5];
-        for (int i2 = 0; i2 < this.stars.length; i2++) {
-            this.stars[i2] = (CheckableImageView) viewGroup.getChildAt(i2);
-            this.stars[i2].setTag(i2);
-            this.stars[i2].setOnClickListener(this);
+        for (int i = 0; i < this.stars.length; i++) {
+            this.stars[i] = (CheckableImageView) viewGroup.getChildAt(i);
+            this.stars[i].setTag(i);
+            this.stars[i].setOnClickListener(this);
         }
         LottieAnimationView lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.n0);
         this.animationView = lottieAnimationView;
@@ -73,8 +73,8 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
         this.ratingText = (TextView) view.findViewById(R.id.kw);
         this.submitButton = (TextView) view.findViewById(R.id.kr);
         // A title of 0 selects the default text built from two strings.
-        if (i != 0) {
-            this.titleText.setText(i);
+        if (titleRes != 0) {
+            this.titleText.setText(titleRes);
         } else {
             this.titleText.setText(((activity.getString(R.string.fr, activity.getString(R.string.a7)) + " ") + activity.getString(R.string.fs)));
         }
@@ -89,12 +89,12 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
                 // Limit the content height to the short screen side and scroll to the submit button.
                 NestedScrollView nestedScrollView = (NestedScrollView) view.findViewById(R.id.lq);
                 Point screenSize = UiUtils.getScreenSize(activity);
-                int min = Math.min(screenSize.x, screenSize.y);
+                int shortSide = Math.min(screenSize.x, screenSize.y);
                 int statusBarHeight = UiUtils.getStatusBarHeight(activity.getResources());
                 ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) nestedScrollView.getLayoutParams();
                 // For example, a short side of 1080 px, a 72 px status bar and 375 px for 125 dp
                 // give a height of 633 px.
-                layoutParams.height = (min - statusBarHeight) - UiUtils.dpToPx(activity, 125.0f);
+                layoutParams.height = (shortSide - statusBarHeight) - UiUtils.dpToPx(activity, 125.0f);
                 nestedScrollView.setLayoutParams(layoutParams);
                 // The scroll is posted so it runs after layout, when submitButton.getBottom() is
                 // known.
@@ -139,20 +139,20 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
      */
     public static void openStoreListing(Context context) {
         try {
-            Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=findphone.clap.findmyphone");
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=findphone.clap.findmyphone");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.android.vending");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(parse);
+            intent.setData(uri);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                Uri parse2 = Uri.parse("https://play.google.com/store/apps/details?id=findphone.clap.findmyphone");
-                Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.setData(parse2);
-                context.startActivity(intent2);
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=findphone.clap.findmyphone");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setData(uri);
+                context.startActivity(intent);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -164,16 +164,16 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
     }
 
     /**
-     * Visibility 4 (INVISIBLE) keeps the hidden text's space, so the layout does not jump. Submit
+     * INVISIBLE keeps the hidden text's space, so the layout does not jump. Submit
      * is enabled only once a star is chosen.
      */
     private void refreshView() {
         if (this.rating < 0) {
-            this.ratingText.setVisibility(4);
-            this.titleText.setVisibility(0);
+            this.ratingText.setVisibility(View.INVISIBLE);
+            this.titleText.setVisibility(View.VISIBLE);
         } else {
-            this.ratingText.setVisibility(0);
-            this.titleText.setVisibility(4);
+            this.ratingText.setVisibility(View.VISIBLE);
+            this.titleText.setVisibility(View.INVISIBLE);
             this.ratingText.setText(TITLES[this.rating + 1]);
         }
         this.image.setImageResource(IMAGES[this.rating + 1]);
@@ -186,8 +186,8 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The stars appear only when the animation reaches its final frame.
         if (valueAnimator.getAnimatedFraction() == 1.0f) {
-            this.animationView.setVisibility(4);
-            this.starContainer.setVisibility(0);
+            this.animationView.setVisibility(View.INVISIBLE);
+            this.starContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -216,18 +216,18 @@ public class RateDialog implements View.OnClickListener, ValueAnimator.AnimatorU
                     lottieAnimationView.cancelAnimation();
                     this.animationView.removeAllUpdateListeners();
                     this.animationView.clearAnimation();
-                    this.animationView.setVisibility(4);
+                    this.animationView.setVisibility(View.INVISIBLE);
                     this.animationView = null;
-                    this.starContainer.setVisibility(0);
+                    this.starContainer.setVisibility(View.VISIBLE);
                 }
             } else if (view.getTag() instanceof Integer) {
-                int intValue = ((Integer) view.getTag()).intValue();
+                int newRating = ((Integer) view.getTag()).intValue();
                 // Tapping the current star again lowers the rating by one.
-                if (intValue == this.rating) {
-                    intValue--;
+                if (newRating == this.rating) {
+                    newRating--;
                 }
                 // Tapping the first star twice gives -1 and clears the rating.
-                this.rating = intValue;
+                this.rating = newRating;
                 refreshView();
             }
         }
