@@ -15,7 +15,7 @@ public abstract class AudioBinder extends Binder {
         return listening;
     }
 
-    public boolean isTrackingEnabled() {
+    public boolean isRinging() {
         return ringing;
     }
 }

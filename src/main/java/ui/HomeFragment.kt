@@ -351,7 +351,7 @@ class HomeFragment : ScopedFragment(), View.OnClickListener, ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         if (binder is AudioBinder) {
             audioService = binder
-            if (binder.isTrackingEnabled) showResponseScreen()
+            if (binder.isRinging) showResponseScreen()
             if (binder.isListening && binder.getRecordMode() == 2) startAudioService()
         }
         if (binding != null) updateUi(isServiceRunning(), false)

@@ -75,14 +75,14 @@ class ServiceTest {
         val binder = SvcKit.awaitListening(service)
         SvcKit.step(service, 3000)
         assertEquals(0, bus.count<AlarmTriggerEvent>())
-        assertFalse(binder.isTrackingEnabled)
+        assertFalse(binder.isRinging)
         clap.set(true)
         SvcKit.step(service, 1000)
         assertEquals(1, bus.count<AlarmTriggerEvent>())
-        assertTrue(binder.isTrackingEnabled)
+        assertTrue(binder.isRinging)
         SvcKit.step(service, 180_000, 5000)
         assertEquals(1, bus.count<LongTimeEvent>())
-        assertFalse(binder.isTrackingEnabled)
+        assertFalse(binder.isRinging)
     }
 
     // The clap rule: a score above 100 - sensitivity (default 50) in percent, and alarms at least 3 s apart
@@ -116,12 +116,12 @@ class ServiceTest {
         val service = ctl.get()
         val binder = SvcKit.awaitListening(service)
         service.onCategoryDetected(Category(56, 1f))
-        assertTrue(binder.isTrackingEnabled)
+        assertTrue(binder.isRinging)
         ctl.withIntent(SvcKit.stopIntent()).startCommand(0, 2)
         assertEquals(1, bus.count<StopAllEvent>())
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(shadowOf(service).isForegroundStopped)
-        assertFalse(binder.isTrackingEnabled || binder.isListening)
+        assertFalse(binder.isRinging || binder.isListening)
         assertEquals(AudioRecord.RECORDSTATE_STOPPED, service.audioRecord!!.recordingState)
     }
 
