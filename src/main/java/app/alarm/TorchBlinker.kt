@@ -8,8 +8,8 @@ class TorchBlinker(private val service: AudioListenService,private val settings:
 
     override fun run() {
         try {
-            val enable = !service.trackingEnabled
-            service.trackingEnabled = enable
+            val enable = !service.torchOn
+            service.torchOn = enable
             val manager = service.cameraManager
             if (manager != null) {
                 val cameraId = service.cameraId
@@ -18,7 +18,7 @@ class TorchBlinker(private val service: AudioListenService,private val settings:
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            service.trackingEnabled = false
+            service.torchOn = false
             service.stopTorch()
             return
         }

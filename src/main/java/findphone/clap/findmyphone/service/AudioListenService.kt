@@ -95,7 +95,7 @@ class AudioListenService : Service(), SpeechResultListener {
     var previousVolume = -1
 
     var tensorBuffer: TensorAudio? = null
-    var trackingEnabled = false
+    var torchOn = false
 
     var cameraId: String? = null
         private set
@@ -188,7 +188,7 @@ class AudioListenService : Service(), SpeechResultListener {
                         backgroundHandler?.removeCallbacksAndMessages(null)
                         stopRecordingByMode()
                         listening = false
-                        binder?.setRunning(false)
+                        binder?.setListening(false)
                     }
                 }
                 ACTION_STOP_VIBRATE -> stopVibration()
@@ -243,7 +243,7 @@ class AudioListenService : Service(), SpeechResultListener {
 
     private fun stopVibration() {
         running = false
-        binder?.setActive(false)
+        binder?.setRinging(false)
         vibrateHandler?.removeCallbacksAndMessages(null)
         vibrator?.let {
             it.cancel()
@@ -294,12 +294,12 @@ class AudioListenService : Service(), SpeechResultListener {
 
         backgroundHandler?.postDelayed({ notifyAlarmTimeout() }, 180000L)
         running = true
-        binder?.setActive(true)
+        binder?.setRinging(true)
     }
 
     fun stopTorch() {
         running = false
-        binder?.setActive(false)
+        binder?.setRinging(false)
         torchHandler?.removeCallbacksAndMessages(null)
         cameraHandler?.removeCallbacksAndMessages(null)
         try {
@@ -358,11 +358,10 @@ class AudioListenService : Service(), SpeechResultListener {
         GlobalScope.launch(recordDispatcher) {
             if (classifier == null) {
                 try {
-                    val local = classifierOptions
                     classifier = AudioClassifier.createFromFileAndOptions(
                         this@AudioListenService,
                         StringDecoder.decode("", ""),
-                        local
+                        classifierOptions
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -392,7 +391,7 @@ class AudioListenService : Service(), SpeechResultListener {
                     )
                     audioRecord?.startRecording()
                     backgroundHandler?.post(ClapDetector(this@AudioListenService))
-                    binder?.setRunning(true)
+                    binder?.setListening(true)
                     listening = true
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
@@ -412,7 +411,7 @@ class AudioListenService : Service(), SpeechResultListener {
                 val locale: Locale = if (langTag != null) Locale.forLanguageTag(langTag) else Locale.getDefault()
                 SpeechManager.getInstance().setLocale(locale)
                 SpeechManager.getInstance().listen(null, this@AudioListenService)
-                binder?.setRunning(true)
+                binder?.setListening(true)
                 listening = true
             } catch (e: UnavailableException) {
                 EventBus.getDefault().post(SpeechErrorEvent(1))
@@ -431,11 +430,11 @@ class AudioListenService : Service(), SpeechResultListener {
 
     private fun stopEverything() {
         running = false
-        binder?.setActive(false)
+        binder?.setRinging(false)
         backgroundHandler?.removeCallbacksAndMessages(null)
         stopRecordingByMode()
         listening = false
-        binder?.setRunning(false)
+        binder?.setListening(false)
         stopForegroundService()
         stopTorch()
         stopPlayer()
@@ -466,7 +465,7 @@ class AudioListenService : Service(), SpeechResultListener {
 
     private fun notifyAlarmTimeout() {
         running = false
-        binder?.setActive(false)
+        binder?.setRinging(false)
         EventBus.getDefault().post(LongTimeEvent())
     }
 
@@ -545,7 +544,7 @@ class AudioListenService : Service(), SpeechResultListener {
             mediaPlayer = null
         }
         if (previousVolume >= 0) {
-            val audioManager = getSystemService(AudioManager::class.java) as AudioManager
+            val audioManager = getSystemService(AudioManager::class.java)
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, previousVolume, 0)
             previousVolume = -1
         }
