@@ -23,7 +23,7 @@ class AlarmPlayer(private val service: AudioListenService) :
     private var player: MediaPlayer? = null
 
     private fun abandonFocus() {
-        if (Build.VERSION.SDK_INT >= 26 && focusRequest != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && focusRequest != null) {
             audioManager!!.abandonAudioFocusRequest(focusRequest!!)
             focusRequest = null
             return
@@ -40,16 +40,16 @@ class AlarmPlayer(private val service: AudioListenService) :
     }
 
     private fun requestFocus() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            focusRequest = AudioFocusRequest.Builder(1).setOnAudioFocusChangeListener(this).build()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setOnAudioFocusChangeListener(this).build()
             audioManager!!.requestAudioFocus(focusRequest!!)
             return
         }
-        audioManager!!.requestAudioFocus(this, 3, 1)
+        audioManager!!.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
     }
 
     override fun onAudioFocusChange(focusChange: Int) {
-        if ((focusChange == -2 || focusChange == -1)) {
+        if ((focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS)) {
             try {
                 if (player?.isPlaying == true) {
                     player?.pause()
@@ -70,25 +70,26 @@ class AlarmPlayer(private val service: AudioListenService) :
     }
 
     override fun run() {
-        val audioManager2 = service.getSystemService(AudioManager::class.java)
-        service.previousVolume = audioManager2.getStreamVolume(3)
-        val roundedInt = (
-            (audioManager2.getStreamMaxVolume(3) * 1.0f) * AlarmSettings.volumePercent / 100
+        val volumeManager = service.getSystemService(AudioManager::class.java)
+        service.previousVolume = volumeManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        val targetVolume = (
+            (volumeManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 1.0f) * AlarmSettings.volumePercent / 100
         ).roundToInt()
 
 
-        audioManager2.setStreamVolume(3, max(1, roundedInt), 0)
+        volumeManager.setStreamVolume(AudioManager.STREAM_MUSIC, max(1, targetVolume), 0)
         audioManager =
             MyApplication.requireInstance().getSystemService(StringDecoder.decode("", "")) as AudioManager?
-        val build: AudioAttributes =
-            AudioAttributes.Builder().setContentType(2).setLegacyStreamType(3).setUsage(1).build()
+        val attributes: AudioAttributes =
+            AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                .setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build()
         val selectedIndex = AlarmSettings.getSelectedIndex()
         if (selectedIndex < 1) {
             val path = AlarmSettings.getRingtoneUri() ?: return
             player = service.mediaPlayer ?: MediaPlayer()
             try {
                 player?.also {
-                    it.setAudioAttributes(build)
+                    it.setAudioAttributes(attributes)
                     it.reset()
                     it.setDataSource(
                         MyApplication.requireInstance(),
@@ -107,7 +108,7 @@ class AlarmPlayer(private val service: AudioListenService) :
             player = MediaPlayer.create(
                 MyApplication.requireInstance(),
                 tune.soundResId,
-                build,
+                attributes,
                 audioManager!!.generateAudioSessionId()
             )
         }

@@ -7,7 +7,7 @@ import r8.SelectItemAdapter
 import w8.FlashItem
 
 internal class CameraTorchTask(
-    private val service: SelectItemAdapter,
+    private val adapter: SelectItemAdapter,
     private val settings: FlashItem
 ) : Runnable {
 
@@ -24,13 +24,13 @@ internal class CameraTorchTask(
 
     override fun run() {
         if (count >= 6) {
-            service.stopFlash()
+            adapter.stopFlash()
             return
         }
 
         isOn = !isOn
         try {
-            val cameraId = service.getFlashCameraId() ?: cameraManager!!.cameraIdList.firstOrNull()
+            val cameraId = adapter.getFlashCameraId() ?: cameraManager!!.cameraIdList.firstOrNull()
             if (cameraId != null) {
                 cameraManager?.setTorchMode(cameraId, isOn)
             }
@@ -38,10 +38,10 @@ internal class CameraTorchTask(
         } catch (e: Exception) {
             e.printStackTrace()
             isOn = false
-            service.stopFlash()
+            adapter.stopFlash()
             return
         }
 
-        service.getHandler().postDelayed(this, settings.interval)
+        adapter.getHandler().postDelayed(this, settings.interval)
     }
 }

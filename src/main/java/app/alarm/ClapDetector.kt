@@ -9,8 +9,7 @@ class ClapDetector(
 
     override fun run() {
         try {
-            val rollingTensorBuffer = service.tensorBuffer
-            rollingTensorBuffer?.load(service.audioRecord)
+            service.tensorBuffer?.load(service.audioRecord)
             val list = service.classifier
                 ?.classify(service.tensorBuffer)
             if (!list.isNullOrEmpty()) {

@@ -12,9 +12,7 @@ class TorchBlinker(private val service: AudioListenService,private val settings:
             service.torchOn = enable
             val manager = service.cameraManager
             if (manager != null) {
-                val cameraId = service.cameraId
-                cameraId!!
-                manager.setTorchMode(cameraId, enable)
+                manager.setTorchMode(service.cameraId!!, enable)
             }
         } catch (e: Exception) {
             e.printStackTrace()
