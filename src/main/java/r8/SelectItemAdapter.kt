@@ -102,7 +102,7 @@ class SelectItemAdapter(
     }
 
     private fun abandonAudioFocus() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             focusRequest?.let {
                 audioManager?.abandonAudioFocusRequest(it)
                 focusRequest = null
@@ -118,11 +118,11 @@ class SelectItemAdapter(
     }
 
     private fun requestAudioFocus() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            focusRequest = AudioFocusRequest.Builder(1).setOnAudioFocusChangeListener(this).build()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setOnAudioFocusChangeListener(this).build()
             audioManager?.requestAudioFocus(focusRequest!!)
         } else {
-            audioManager?.requestAudioFocus(this, AudioManager.STREAM_MUSIC, 1)
+            audioManager?.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
         }
     }
 
@@ -153,13 +153,12 @@ class SelectItemAdapter(
             audioManager = MyApplication.requireInstance().getSystemService(
                 StringDecoder.decode("", "")) as AudioManager?
             val attrs = AudioAttributes.Builder().setContentType(
-                2).setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(1).build()
+                AudioAttributes.CONTENT_TYPE_MUSIC).setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build()
             try {
-                val settings = AlarmSettings
-                if (item == null && settings.getRingtoneUri() != null) {
+                if (item == null && AlarmSettings.getRingtoneUri() != null) {
                     player = MediaPlayer()
                     player?.setAudioAttributes(attrs)
-                    player?.setDataSource(MyApplication.requireInstance(), settings.getRingtoneUri()!!)
+                    player?.setDataSource(MyApplication.requireInstance(), AlarmSettings.getRingtoneUri()!!)
                     player?.prepare()
                 } else {
                     player = MediaPlayer.create(MyApplication.requireInstance(),
@@ -168,7 +167,7 @@ class SelectItemAdapter(
                         audioManager!!.generateAudioSessionId())
                 }
                 requestAudioFocus()
-                player?.setOnCompletionListener(PlayTuneTask())
+                player?.setOnCompletionListener(TuneCompletionListener())
                 player?.start()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -180,7 +179,7 @@ class SelectItemAdapter(
         vibrator =
             MyApplication.requireInstance().getSystemService(StringDecoder.decode("", "")) as Vibrator?
         vibrator
-            ?.let { (if (Build.VERSION.SDK_INT >= 26) it.vibrate(VibrationEffect.createWaveform(item.pattern,
+            ?.let { (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) it.vibrate(VibrationEffect.createWaveform(item.pattern,
                 -1)) else it.vibrate(item.pattern, -1)) }
     }
 
@@ -207,7 +206,7 @@ class SelectItemAdapter(
         }
     }
 
-    private inner class PlayTuneTask : MediaPlayer.OnCompletionListener {
+    private inner class TuneCompletionListener : MediaPlayer.OnCompletionListener {
         override fun onCompletion(mp: MediaPlayer?) {
             player?.setOnCompletionListener(null)
             releasePlayer()

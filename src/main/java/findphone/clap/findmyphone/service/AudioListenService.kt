@@ -253,9 +253,8 @@ class AudioListenService : Service(), SpeechResultListener {
 
     private fun triggerAlarm() {
         EventBus.getDefault().post(AlarmTriggerEvent())
-        val settings = AlarmSettings
 
-        if (settings.isFlashEnabled() &&
+        if (AlarmSettings.isFlashEnabled() &&
             packageManager.hasSystemFeature(StringDecoder.decode("", ""))
         ) {
             cameraHandler?.removeCallbacksAndMessages(null)
@@ -264,19 +263,19 @@ class AudioListenService : Service(), SpeechResultListener {
                 if (cameraId.isNullOrBlank()) {
                     cameraId = cameraManager!!.cameraIdList[0]
                 }
-                torchHandler?.post(TorchBlinker(this, settings.getFlashItems()[settings.getFlashIndex()]))
+                torchHandler?.post(TorchBlinker(this, AlarmSettings.getFlashItems()[AlarmSettings.getFlashIndex()]))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             cameraHandler?.postDelayed({ runTorchTimeout() }, 180000L)
         }
 
-        if (settings.isVibrateEnabled() && (vibrator == null || vibrator?.hasVibrator() == false)) {
+        if (AlarmSettings.isVibrateEnabled() && (vibrator == null || vibrator?.hasVibrator() == false)) {
             stopVibration()
             vibrateHandler?.removeCallbacksAndMessages(null)
             vibrator = getSystemService(StringDecoder.decode("", "")) as Vibrator?
             vibrator?.let {
-                val item = settings.getVibrationItems()[settings.getVibrationIndex()]
+                val item = AlarmSettings.getVibrationItems()[AlarmSettings.getVibrationIndex()]
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     it.vibrate(VibrationEffect.createWaveform(item.pattern, 0))
                 } else {
@@ -286,7 +285,7 @@ class AudioListenService : Service(), SpeechResultListener {
             }
         }
 
-        if (settings.isAlarmEnabled()) {
+        if (AlarmSettings.isAlarmEnabled()) {
             uiHandler?.removeCallbacksAndMessages(null)
             uiHandler?.post { stopPlayer() }
             uiHandler?.post(AlarmPlayer(this))
