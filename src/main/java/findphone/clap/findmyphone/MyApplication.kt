@@ -74,9 +74,8 @@ class MyApplication : Application() {
             if (targetLocale == config.locale) {
                 return
             }
-            val sdkVersion = Build.VERSION.SDK_INT
             config.setLocale(targetLocale)
-            if (sdkVersion >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val localeList = LocaleList(targetLocale)
                 LocaleList.setDefault(localeList)
                 config.setLocales(localeList)

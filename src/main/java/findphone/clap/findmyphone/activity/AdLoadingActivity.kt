@@ -35,12 +35,11 @@ class AdLoadingActivity : AppCompatActivity(),
             launchAdAndFinish()
         } else {
             setContentView(R.layout.a5)
-            val helper2 = AdDisplayHelper.getInstance()
-            helper2.addLoadingListener(this)
+            helper.addLoadingListener(this)
             AdDisplayHelper.getInstance().load(applicationContext)
             lifecycleScope.launch {
-                val value = AppContextHolder.getConfig().getInt(StringDecoder.decode("", ""), 15)
-                delay(value.toLong() * 1000)
+                val timeoutSeconds = AppContextHolder.getConfig().getInt(StringDecoder.decode("", ""), 15)
+                delay(timeoutSeconds.toLong() * 1000)
                 if (!isFinishing) {
                     finish()
                 }

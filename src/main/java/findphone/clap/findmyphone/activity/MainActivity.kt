@@ -204,7 +204,7 @@ class MainActivity : BaseActivity(), BillingManager.PurchaseListener {
 
     companion object {
         private val PERMISSIONS: Array<String> =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arrayOf(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),

@@ -284,7 +284,7 @@ class SelectItemActivity : BaseActivity() {
 
 
     private fun launchFilePicker() {
-        if (Build.VERSION.SDK_INT == 30 && StringDecoder.decode("", "") == Build.MANUFACTURER) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R && StringDecoder.decode("", "") == Build.MANUFACTURER) {
             documentLauncher.launch(
                 StringDecoder.decode("", "")
             )

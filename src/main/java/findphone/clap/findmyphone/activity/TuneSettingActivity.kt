@@ -84,7 +84,6 @@ class TuneSettingActivity : BaseActivity(), AudioManager.OnAudioFocusChangeListe
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menu?.clear()
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.b, menu)
         return super.onCreateOptionsMenu(menu)
     }

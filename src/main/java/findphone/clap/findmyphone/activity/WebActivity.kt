@@ -26,15 +26,15 @@ class WebActivity : BaseActivity() {
     private lateinit var binding: WebPageBinding
     private var page: String? = null
     private var url: String? = null
-    fun openUrl(v: String?) {
-        if (v !== null && v.contains(StringDecoder.decode("", ""))) {
+    fun openUrl(url: String?) {
+        if (url !== null && url.contains(StringDecoder.decode("", ""))) {
             DialogHelper.show(this)
             return
         }
         val getMarket = Intent(StringDecoder.decode("", ""))
         getMarket.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         getMarket.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        getMarket.data = Uri.parse(v)
+        getMarket.data = Uri.parse(url)
         try {
             startActivity(getMarket)
         } catch (_: Exception) {
@@ -56,8 +56,8 @@ class WebActivity : BaseActivity() {
 
             setHomeAsUpEnabled(true)
             supportActionBar?.setHomeAsUpIndicator(R.drawable.ej)
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
             finish()
             return
         }
