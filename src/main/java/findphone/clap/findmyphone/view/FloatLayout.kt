@@ -32,7 +32,7 @@ class FloatLayout(
 
     init {
         val ta = context.obtainStyledAttributes(attrs, AttrIds.floatLayout)
-        this.fillColor = ta.getColor(0, -0x1)
+        this.fillColor = ta.getColor(0, Color.WHITE)
         this.radius = ta.getDimension(1, 0f)
 
         this.shadowColor = ta.getColor(2, Color.parseColor(StringDecoder.decode("", "")))

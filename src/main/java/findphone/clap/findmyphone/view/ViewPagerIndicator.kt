@@ -15,7 +15,7 @@ import strings.StringDecoder
 import java.util.Locale
 import util.DimenUtils
 
-class ViewPagerIndicator(context: Context, set: AttributeSet?) : View(context, set),ViewPager.OnPageChangeListener {
+class ViewPagerIndicator(context: Context, attrs: AttributeSet?) : View(context, attrs),ViewPager.OnPageChangeListener {
     private var viewPager: ViewPager? =null
     private var viewPager2: ViewPager2? =null
     private val paint: Paint
@@ -33,7 +33,7 @@ class ViewPagerIndicator(context: Context, set: AttributeSet?) : View(context, s
 
 
     init {
-        val ta = context.obtainStyledAttributes(set, AttrIds.viewPagerIndicator)
+        val ta = context.obtainStyledAttributes(attrs, AttrIds.viewPagerIndicator)
 
         normalColor = ta.getColor(0, Color.WHITE)
         selectedColor = ta.getColor(1, Color.parseColor(StringDecoder.decode("", "")))
@@ -75,14 +75,14 @@ class ViewPagerIndicator(context: Context, set: AttributeSet?) : View(context, s
     }
 
 
-    override fun onPageScrolled(i: Int, f: Float, i2: Int) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-    override fun onPageSelected(i: Int) {
-        currentPosition = i
+    override fun onPageSelected(position: Int) {
+        currentPosition = position
         invalidate()
     }
 
-    override fun onPageScrollStateChanged(i: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
@@ -110,9 +110,9 @@ class ViewPagerIndicator(context: Context, set: AttributeSet?) : View(context, s
     }
 
     inner class PageListener : ViewPager2.OnPageChangeCallback() {
-        override fun onPageSelected(i: Int) {
-            super.onPageSelected(i)
-            currentPosition = i
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            currentPosition = position
             invalidate()
         }
     }
