@@ -71,11 +71,11 @@ public class ImpressionRevenueReporter {
     }
 
     public static void attachToAd(AppOpenAd ad) {
-        ad.setPaidEventListener(createPaidEventListener());
+        ad.setOnPaidEventListener(createPaidEventListener());
     }
 
     public static void attachToRewardedAd(RewardedAd rewardedAd) {
-        rewardedAd.setPaidEventListener(createPaidEventListener());
+        rewardedAd.setOnPaidEventListener(createPaidEventListener());
     }
 
     public static void attachToPaidEventSource(AdView source) {

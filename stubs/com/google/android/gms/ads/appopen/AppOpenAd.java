@@ -16,7 +16,7 @@ public abstract class AppOpenAd {
         LoadAdError.postNoFill(callback::onAdFailedToLoad);
     }
 
-    public abstract void setPaidEventListener(OnPaidEventListener listener);
+    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 

@@ -4,11 +4,11 @@ package com.google.android.gms.ads.nativead;
 /** Options of a native request; with no ad ever filled, none of them changes anything. */
 public class NativeAdOptions {
     public static class Builder {
-        public Builder setReturnUrls(boolean value) {
+        public Builder setReturnUrlsForImageAssets(boolean value) {
             return this;
         }
 
-        public Builder setMultipleImages(boolean value) {
+        public Builder setRequestMultipleImages(boolean value) {
             return this;
         }
 

@@ -4,5 +4,5 @@ package com.google.android.gms.ads.rewarded;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 public abstract class RewardedAd {
-    public abstract void setPaidEventListener(OnPaidEventListener listener);
+    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
 }
