@@ -25,7 +25,7 @@ public class AdEventTracker {
      * Gates logClick. It reads clickState, which loadConfig defaults to 1, so clicks are logged
      * unless "click" is set to 0. Any other value counts as enabled.
      */
-    private boolean isRequestTrackingEnabled() {
+    private boolean isClickTrackingEnabled() {
         if (clickState == -1) {
             loadConfig();
         }
@@ -60,7 +60,7 @@ public class AdEventTracker {
     /**
      * Gates logRequest by reading requestState. It is on only when "request" is exactly 1.
      */
-    private boolean isClickTrackingEnabled() {
+    private boolean isRequestTrackingEnabled() {
         if (requestState == -1) {
             loadConfig();
         }
@@ -71,11 +71,11 @@ public class AdEventTracker {
      * Gives null when either input is null, and logEvent then drops the event. Example: ("unit1",
      * "interstitial") gives "unit1@itial".
      */
-    private String buildEventKey(String adUnitId, String adType) {
-        if (adUnitId == null || adType == null) {
+    private String buildEventKey(String adKey, String adUnitId) {
+        if (adKey == null || adUnitId == null) {
             return null;
         }
-        return adUnitId + "@" + this.lastFiveChars(adType);
+        return adKey + "@" + this.lastFiveChars(adUnitId);
     }
 
     /**
@@ -141,33 +141,33 @@ public class AdEventTracker {
         }
     }
 
-    public void logClick(String adUnitId, String adType) {
-        if (this.isRequestTrackingEnabled()) {
-            this.logEvent(this.buildEventKey(adUnitId, adType), "click");
-        }
-    }
-
-    public void logFailed(String adUnitId, String adType, int errorCode) {
-        if (this.isFailedTrackingEnabled()) {
-            this.logEvent(this.buildEventKey(adUnitId, adType), "failed:" + errorCode);
-        }
-    }
-
-    public void logImpression(String adUnitId, String adType) {
-        if (this.isImpressionTrackingEnabled()) {
-            this.logEvent(this.buildEventKey(adUnitId, adType), "impression");
-        }
-    }
-
-    public void logLoaded(String adUnitId, String adType) {
-        if (this.isLoadedTrackingEnabled()) {
-            this.logEvent(this.buildEventKey(adUnitId, adType), "loaded");
-        }
-    }
-
-    public void logRequest(String adUnitId, String adType) {
+    public void logClick(String adKey, String adUnitId) {
         if (this.isClickTrackingEnabled()) {
-            this.logEvent(this.buildEventKey(adUnitId, adType), "request");
+            this.logEvent(this.buildEventKey(adKey, adUnitId), "click");
+        }
+    }
+
+    public void logFailed(String adKey, String adUnitId, int errorCode) {
+        if (this.isFailedTrackingEnabled()) {
+            this.logEvent(this.buildEventKey(adKey, adUnitId), "failed:" + errorCode);
+        }
+    }
+
+    public void logImpression(String adKey, String adUnitId) {
+        if (this.isImpressionTrackingEnabled()) {
+            this.logEvent(this.buildEventKey(adKey, adUnitId), "impression");
+        }
+    }
+
+    public void logLoaded(String adKey, String adUnitId) {
+        if (this.isLoadedTrackingEnabled()) {
+            this.logEvent(this.buildEventKey(adKey, adUnitId), "loaded");
+        }
+    }
+
+    public void logRequest(String adKey, String adUnitId) {
+        if (this.isRequestTrackingEnabled()) {
+            this.logEvent(this.buildEventKey(adKey, adUnitId), "request");
         }
     }
 }
