@@ -55,11 +55,11 @@ public class ImpressionRevenueReporter {
         // which is reported, and the store resets to 0 rather than carrying the excess.
         float newRev = (float) (cachedRev + revValue);
         if (newRev >= 0.01d) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putDouble("value", newRev);
-            bundle1.putString("currency", "USD");
-            AppContextHolder.getAnalytics().logEvent("Total_Ads_Revenue_001", bundle1, true);
-            AppContextHolder.getAnalytics().logEvent("Total_Ads_Revenue_001_3", bundle1, true);
+            Bundle totalBundle = new Bundle();
+            totalBundle.putDouble("value", newRev);
+            totalBundle.putString("currency", "USD");
+            AppContextHolder.getAnalytics().logEvent("Total_Ads_Revenue_001", totalBundle, true);
+            AppContextHolder.getAnalytics().logEvent("Total_Ads_Revenue_001_3", totalBundle, true);
             PrefsStore.putFloat("smwBICaH", 0.0f);
         } else {
             PrefsStore.putFloat("smwBICaH", newRev);
