@@ -24,10 +24,6 @@ public final class AppOpenAdLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Context context = this.context;
-		String adUnitId = this.adUnitId;
-		AdRequest adRequest = this.adRequest;
-		AppOpenAd.AppOpenAdLoadCallback callback = this.callback;
 		try {
 			// An IllegalStateException thrown while building the request or starting the load is
 			// reported under "AppOpenAd.load" and does not leave run(). Other exceptions still

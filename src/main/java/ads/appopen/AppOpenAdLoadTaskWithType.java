@@ -26,11 +26,6 @@ public final class AppOpenAdLoadTaskWithType implements Runnable {
 
 	@Override
 	public final void run() {
-		Context context = this.context;
-		int adType = this.adType;
-		String adUnitId = this.adUnitId;
-		AdRequest adRequest = this.adRequest;
-		AppOpenAd.AppOpenAdLoadCallback callback = this.callback;
 		try {
 			// Only IllegalStateException is caught and reported under "AppOpenAd.load". Any other
 			// exception escapes run() to whatever executes this task.
