@@ -18,7 +18,7 @@ public class NativeAdHolder implements AdEventListener {
     private AdEventListener listener;
     private View view;
     private NativeAdLoader loader;
-    private boolean loading;
+    private boolean loaded;
 
     public NativeAdHolder(AdUnitGroup adUnits, boolean useMediaView, int layoutId) {
         // Media aspect defaults to 1.
@@ -45,7 +45,7 @@ public class NativeAdHolder implements AdEventListener {
 
     /**
      * The listener is cleared first, so loader events after this point are not forwarded. The view
-     * reference is kept; with recycle it is passed to ViewCleaner.
+     * reference is kept; with recycle it is passed to AdViewDetacher.
      */
     public void release(boolean recycle) {
         listener = null;
@@ -56,7 +56,7 @@ public class NativeAdHolder implements AdEventListener {
             loader.release();
             loader = null;
         }
-        this.loading = false;
+        this.loaded = false;
     }
 
     public View getView() {
@@ -65,13 +65,13 @@ public class NativeAdHolder implements AdEventListener {
 
     @Override
     public void onAdLoaded(View view) {
-        loading = true;
+        loaded = true;
         this.view = view;
         // The icon is hidden when it has neither drawable nor background, and shown again if it
         // has either.
-        View imageAdBackground = view.findViewById(R.id.native_icon);
-        if (imageAdBackground instanceof ImageView) {
-            ImageView imageView = (ImageView) imageAdBackground;
+        View iconView = view.findViewById(R.id.native_icon);
+        if (iconView instanceof ImageView) {
+            ImageView imageView = (ImageView) iconView;
             if (imageView.getDrawable() == null && imageView.getBackground() == null) {
                 imageView.setVisibility(View.GONE);
             } else if (imageView.getVisibility() == View.GONE) {
@@ -86,11 +86,11 @@ public class NativeAdHolder implements AdEventListener {
     public boolean isReady() {
         // True only after a load completed following the latest load() call, which resets the
         // flag.
-        return view != null && loading;
+        return view != null && loaded;
     }
 
     public void load() {
-        loading = false;
+        loaded = false;
         if (loader != null) {
             loader.release();
         }
