@@ -17,16 +17,16 @@ import core.AppContextHolder;
 public final class BannerHolder implements BannerListener {
 
     private final ViewGroup container;
-    private BannerAdLoader bannerView;
+    private BannerAdLoader loader;
     private BannerListener listener;
     private final AdSize adSize;
 
     public BannerHolder(Activity activity, ViewGroup container, AdUnitGroup unitGroup, boolean collapsible) {
         this.container = container;
         this.adSize = AdSize.create(AppContextHolder.getContext(), getWidthDp());
-        bannerView = new BannerAdLoader(activity, unitGroup, adSize);
-        bannerView.setCollapsible(collapsible);
-        bannerView.setListener(this);
+        loader = new BannerAdLoader(activity, unitGroup, adSize);
+        loader.setCollapsible(collapsible);
+        loader.setListener(this);
     }
 
     private int getWidthDp() {
@@ -34,19 +34,19 @@ public final class BannerHolder implements BannerListener {
         // Missing metrics yield width 0. Otherwise, for example, 720 px at density 2.0 gives 360
         // dp.
         if (dm == null) return 0;
-        return (int) ((float) dm.widthPixels / dm.density);
+        return (int) (dm.widthPixels / dm.density);
     }
 
     public void destroy() {
         if (container != null) {
             container.removeAllViews();
         }
-        if (bannerView != null) {
+        if (loader != null) {
             // The holder is unregistered as callback before the loader is destroyed.
-            bannerView.setListener(null);
-            bannerView.destroy();
+            loader.setListener(null);
+            loader.destroy();
         }
-        bannerView = null;
+        loader = null;
         listener = null;
     }
 
@@ -59,10 +59,10 @@ public final class BannerHolder implements BannerListener {
 
     @Override
     public void onAdLoaded() {
-        // After destroy() bannerView is null, so a late load attaches nothing but still notifies
+        // After destroy() loader is null, so a late load attaches nothing but still notifies
         // the listener.
-        if (bannerView != null) {
-            bannerView.attachTo(container);
+        if (loader != null) {
+            loader.attachTo(container);
         }
         if (listener != null) {
             listener.onAdLoaded();
@@ -77,9 +77,9 @@ public final class BannerHolder implements BannerListener {
     }
 
     public void resume() {
-        // Does nothing after destroy() because bannerView is null.
-        if (container != null && bannerView != null) {
-            bannerView.start();
+        // Does nothing after destroy() because loader is null.
+        if (container != null && loader != null) {
+            loader.start();
         }
     }
 
