@@ -29,7 +29,7 @@ import ads.tracking.ImpressionRevenueReporter;
 public class BannerSlot {
 
     private AdView adView;
-    private AndroidAdUnit nativeAd;
+    private AndroidAdUnit customAd;
     private SlotListener listener;
     private final SlotOwner owner;
     private boolean destroyed;
@@ -153,31 +153,31 @@ public class BannerSlot {
         }
     }
 
-    private void loadNativeAd(AndroidAdUnit nativeAd) {
-        // The previous native ad is destroyed only when a different instance replaces it.
-        if (this.nativeAd != null && this.nativeAd != nativeAd) {
-            releaseNativeAd();
+    private void loadCustomAd(AndroidAdUnit customAd) {
+        // The previous custom ad is destroyed only when a different instance replaces it.
+        if (this.customAd != null && this.customAd != customAd) {
+            releaseCustomAd();
         }
-        nativeAd.load(new AndroidAdUnit.Listener() {
+        customAd.load(new AndroidAdUnit.Listener() {
             @Override
-            public void onLoaded(AndroidAdUnit nativeAd) {
-                BannerSlot.this.nativeAd = nativeAd;
+            public void onLoaded(AndroidAdUnit customAd) {
+                BannerSlot.this.customAd = customAd;
                 loadTimeMillis = System.currentTimeMillis();
                 if (owner != null) owner.onSlotLoaded(BannerSlot.this);
                 if (listener != null) listener.onSlotReady(BannerSlot.this);
             }
 
             @Override
-            public void onFailed(AndroidAdUnit nativeAd) {
-                if (BannerSlot.this.nativeAd != nativeAd) nativeAd.destroy();
-                releaseNativeAd();
-                // Native failures carry no SDK code, so this fixed value is recorded instead.
+            public void onFailed(AndroidAdUnit customAd) {
+                if (BannerSlot.this.customAd != customAd) customAd.destroy();
+                releaseCustomAd();
+                // Custom ad failures carry no SDK code, so this fixed value is recorded instead.
                 lastErrorCode = 2458;
                 loadNextAdUnit();
             }
 
             @Override
-            public void onClicked(AndroidAdUnit nativeAd) {
+            public void onClicked(AndroidAdUnit customAd) {
                 if (listener != null) listener.onSlotClicked(BannerSlot.this);
             }
         });
@@ -190,10 +190,10 @@ public class BannerSlot {
         }
     }
 
-    private void releaseNativeAd() {
-        if (nativeAd != null) {
-            nativeAd.destroy();
-            nativeAd = null;
+    private void releaseCustomAd() {
+        if (customAd != null) {
+            customAd.destroy();
+            customAd = null;
         }
     }
 
@@ -220,9 +220,9 @@ public class BannerSlot {
         // Ids prefixed with "android|" are served by AndroidAdUnit instead of a banner view.
         if (adUnitId.startsWith("android|")) {
             // Strips the 8-character "android|" prefix, e.g. "android|abc" becomes "abc".
-            String nativeId = adUnitId.substring(8);
-            AndroidAdUnit nativeAd = new AndroidAdUnit(AppContextHolder.getContext(), nativeId);
-            loadNativeAd(nativeAd);
+            String customId = adUnitId.substring(8);
+            AndroidAdUnit customAd = new AndroidAdUnit(AppContextHolder.getContext(), customId);
+            loadCustomAd(customAd);
         } else {
             loadAdWhenReady(adUnitId);
         }
@@ -240,8 +240,8 @@ public class BannerSlot {
                 // first.
                 AdViewDetacher.detach(adView);
                 container.addView(adView);
-            } else if (nativeAd != null) {
-                nativeAd.attachTo(container);
+            } else if (customAd != null) {
+                customAd.attachTo(container);
             }
         }
     }
@@ -265,12 +265,12 @@ public class BannerSlot {
         destroyed = true;
         listener = null;
         releaseAdView();
-        releaseNativeAd();
+        releaseCustomAd();
         if (owner != null) owner.releaseSlot(this);
     }
 
     public ViewParent getParentView() {
-        return adView != null ? adView.getParent() : (nativeAd != null ? nativeAd.getParent() : null);
+        return adView != null ? adView.getParent() : (customAd != null ? customAd.getParent() : null);
     }
 
     public boolean isDestroyed() {
@@ -284,7 +284,7 @@ public class BannerSlot {
     }
 
     public boolean isReady() {
-        return (adView != null && loaded) || (nativeAd != null && nativeAd.isLoaded());
+        return (adView != null && loaded) || (customAd != null && customAd.isLoaded());
     }
 
     /**
