@@ -9,8 +9,8 @@ public class AdSpecWrapper {
     public static boolean useWrapper;
 
     // Returns a group that serves the wrapped spec's ids while useWrapper is set.
-    public static AdUnitGroup wrapSpec(AdUnitGroup spec, String id1, String... moreIds) {
-        return new AdUnitGroup(id1, moreIds) {
+    public static AdUnitGroup wrapSpec(AdUnitGroup spec, String key, String... defaults) {
+        return new AdUnitGroup(key, defaults) {
             private boolean wrapped;
 
             @Override
