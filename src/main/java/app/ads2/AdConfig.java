@@ -52,44 +52,44 @@ public class AdConfig {
     public static final String setting29 = StringDecoder.decode("", "");
     private static final String setting30 = StringDecoder.decode("", "");
 
-    private static final AdUnitGroup primaryBannerSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-    private static final AdUnitGroup nativeSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-    private static final AdUnitGroup rectangleBaseSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+    private static final AdUnitGroup rectangleAdBaseSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+    private static final AdUnitGroup bannerAdBaseSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+    private static final AdUnitGroup bannerSlotBaseSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     private static final AdUnitGroup interstitialSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
-    private static final AdUnitGroup bannerFallbackSpec = AdSpecWrapper.wrapSpec(AdConfig.primaryBannerSpec,
+    private static final AdUnitGroup rectangleAdSpec = AdSpecWrapper.wrapSpec(rectangleAdBaseSpec,
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""));
 
-    private static final AdUnitGroup nativeFallbackSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+    private static final AdUnitGroup nativeAdSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     private static final AdUnitGroup interstitialDefaultSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     private static final AdUnitGroup longRefreshSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     private static final AdUnitGroup shortRefreshSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
-    private static final AdUnitGroup smallBannerSpec = AdSpecWrapper.wrapSpec(AdConfig.nativeSpec,
+    private static final AdUnitGroup bannerAdSpec = AdSpecWrapper.wrapSpec(bannerAdBaseSpec,
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""));
 
-    private static final AdUnitGroup smallBannerDefaultSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+    private static final AdUnitGroup smallBannerAdSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     private static final AdUnitGroup interstitialFallbackSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     private static final AdUnitGroup tertiaryBannerSpec = new AdUnitGroup(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
-    private static final AdUnitGroup rectangleWrappedSpec = AdSpecWrapper.wrapSpec(AdConfig.rectangleBaseSpec,
+    private static final AdUnitGroup bannerSlotSpec = AdSpecWrapper.wrapSpec(bannerSlotBaseSpec,
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""));
 
-    public static final AdRequest adSourceSetting = AdRequest.create(AdConfig.rectangleWrappedSpec, false);
+    public static final AdRequest bannerSlotRequest = AdRequest.create(bannerSlotSpec, false);
 
     public static AdUnitGroup getTertiarySpec() {
-        return AdConfig.tertiaryBannerSpec;
+        return tertiaryBannerSpec;
     }
 
     public static AdUnitGroup getShortRefreshSpec() {
-        return AdConfig.shortRefreshSpec;
+        return shortRefreshSpec;
     }
 
     public static AdUnitGroup getLongRefreshSpec() {
-        return AdConfig.longRefreshSpec;
+        return longRefreshSpec;
     }
 
     private static String getStoredAdId() {
@@ -99,13 +99,13 @@ public class AdConfig {
     }
 
     public static void registerAdSpecs() {
-        AppSession.defaultSpec = AdConfig.interstitialDefaultSpec;
-        RectangleAdCache.defaultSpec = AdConfig.bannerFallbackSpec;
-        NativeAdCache.defaultSpec = AdConfig.nativeFallbackSpec;
-        BannerAdCache.defaultSpec = AdConfig.smallBannerSpec;
-        SmallBannerAdCache.defaultSpec = AdConfig.smallBannerDefaultSpec;
-        PlacementConfig.adUnits = AdConfig.interstitialSpec;
-        AppSession.secondarySpec = AdConfig.interstitialFallbackSpec;
+        AppSession.defaultSpec = interstitialDefaultSpec;
+        RectangleAdCache.defaultSpec = rectangleAdSpec;
+        NativeAdCache.defaultSpec = nativeAdSpec;
+        BannerAdCache.defaultSpec = bannerAdSpec;
+        SmallBannerAdCache.defaultSpec = smallBannerAdSpec;
+        PlacementConfig.adUnits = interstitialSpec;
+        AppSession.secondarySpec = interstitialFallbackSpec;
         AdDisplayHelper.register(AdActivity.class, AdConfig::getStoredAdId);
     }
 }
