@@ -12,7 +12,7 @@ public class NativeAdView extends PooledAd<NativeAdView> {
     }
 
     public static FrameLayout.LayoutParams createLayoutParams() {
-        return new FrameLayout.LayoutParams(-1, -2);
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
