@@ -23,20 +23,20 @@ object AdGate {
             return true
         }
 
-        override fun containsProperty(context: Context, s: String): Boolean {
-            return when (s) {
+        override fun containsProperty(context: Context, key: String): Boolean {
+            return when (key) {
                 AdManager.placement -> AdManager.isLoaded()
                 AdConsent.label -> RectangleAdCache.getInstance().isAdReady()
                 else -> false
             }
         }
 
-        override fun removeProperty(context: Context, s: String) {
+        override fun removeProperty(context: Context, key: String) {
             if (AppContextHolder.isHosted()) {
-                FlutterHost.getEventSender()?.trackStarted(s, false, HostedAction::doNothing)
+                FlutterHost.getEventSender()?.trackStarted(key, false, HostedAction::doNothing)
                 return
             }
-            when (s) {
+            when (key) {
                 AdManager.placement -> AdManager.load()
                 AdConsent.label -> {
                     if (isAdsEnabled()) {
@@ -47,8 +47,8 @@ object AdGate {
             }
         }
 
-        override fun getProperty(context: Context?, s: String): String? {
-            return Analytics.getRemoteString(s,"")
+        override fun getProperty(context: Context?, key: String): String? {
+            return Analytics.getRemoteString(key,"")
         }
 
         private object HostedAction {
