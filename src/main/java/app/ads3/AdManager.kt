@@ -73,12 +73,10 @@ object AdManager {
     }
 
     fun isLoaded(): Boolean {
-        val serviceUnavailable = isServiceUnavailable()
-        return if (serviceUnavailable) {
+        return if (isServiceUnavailable()) {
             AppSession.getInstance().getLoadedAd() != null
         } else {
-            val ad = InterstitialCache.instance.getPending()
-            ad != null
+            InterstitialCache.instance.getPending() != null
         }
     }
 
@@ -100,9 +98,7 @@ object AdManager {
 
     // True when no language index has been saved
     fun isServiceUnavailable(): Boolean {
-        val ctx = AppContextHolder.context
-        val index = LanguageManager.getSavedLanguageIndex(ctx)
-        return index==-1
+        return LanguageManager.getSavedLanguageIndex(AppContextHolder.context) == -1
     }
 
     fun show(activity: Activity, block: Completion) {
