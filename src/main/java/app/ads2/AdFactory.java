@@ -8,7 +8,7 @@ public class AdFactory {
         return AdLoader.create(AdConfig.getShortRefreshSpec(), 1);
     }
 
-    public static AppSession createBanner() {
+    public static AppSession createSwitchInterstitial() {
         return AdLoader.create(AdConfig.getLongRefreshSpec(), 180);
     }
 }

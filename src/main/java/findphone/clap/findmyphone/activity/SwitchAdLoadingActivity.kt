@@ -30,7 +30,7 @@ class SwitchAdLoadingActivity : AppCompatActivity(), AdStateListener, AdEventLis
         private val extraKey = StringDecoder.decode("", "")
 
         fun start(fromFragment: Fragment, isClapEnabled: Boolean) {
-            val banner = AdFactory.createBanner()
+            val banner = AdFactory.createSwitchInterstitial()
             if (banner.isEnabled() && ConnectivityChecker.isNetworkConnected(AppContextHolder.context)) {
                 fromFragment.startActivity(
                     Intent(fromFragment.requireContext(), SwitchAdLoadingActivity::class.java)
@@ -49,7 +49,7 @@ class SwitchAdLoadingActivity : AppCompatActivity(), AdStateListener, AdEventLis
             requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        val banner = AdFactory.createBanner()
+        val banner = AdFactory.createSwitchInterstitial()
         if (banner.getLoadedAd() != null) {
             finishAfterAd()
         } else {
@@ -74,7 +74,7 @@ class SwitchAdLoadingActivity : AppCompatActivity(), AdStateListener, AdEventLis
 
     override fun onDestroy() {
         super.onDestroy()
-        AdFactory.createBanner().setListener(null)
+        AdFactory.createSwitchInterstitial().setListener(null)
     }
 
     override fun onPause() {
@@ -82,7 +82,7 @@ class SwitchAdLoadingActivity : AppCompatActivity(), AdStateListener, AdEventLis
         resumed = false
         // Clean up resources when activity is finishing but not destroyed
         if (isFinishing) {
-            AdFactory.createBanner().setListener(null)
+            AdFactory.createSwitchInterstitial().setListener(null)
         }
     }
 
@@ -101,7 +101,7 @@ class SwitchAdLoadingActivity : AppCompatActivity(), AdStateListener, AdEventLis
 
     private fun finishAfterAd() {
         if (!ActivityTransitionHelper.isAdShowing()) {
-            AdFactory.createBanner().show(this)
+            AdFactory.createSwitchInterstitial().show(this)
         }
         finish()
     }
