@@ -237,10 +237,10 @@ class NativeAdLoader {
             }
             if (icon != null) {
                 adView.setIconView(icon);
-                NativeAd.Image iconAd = nativeAd.getIcon();
+                NativeAd.Image iconImage = nativeAd.getIcon();
                 // The icon is hidden when the ad has no icon drawable, so no empty slot is shown.
-                if (iconAd != null && iconAd.getDrawable() != null) {
-                    icon.setImageDrawable(iconAd.getDrawable());
+                if (iconImage != null && iconImage.getDrawable() != null) {
+                    icon.setImageDrawable(iconImage.getDrawable());
                 } else {
                     icon.setVisibility(View.GONE);
                 }
