@@ -38,7 +38,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<Banne
 
     private var pagerAd: AdContainer<BannerAdView>? = null
     private var adPending = false
-    private var nativeAd: BannerHolder? = null
+    private var banner: BannerHolder? = null
     private var audioService: AudioBinder? = null
     private var serviceBound = false
     private val pageListener = PageChangeListener(this)
@@ -65,7 +65,7 @@ class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<Banne
         }
 
         adPending = true
-        nativeAd = BannerHolder(this, binding.nativeAdContainer, AdConfig.getTertiarySpec(), false).also {
+        banner = BannerHolder(this, binding.nativeAdContainer, AdConfig.getTertiarySpec(), false).also {
             it.setListener(this)
             it.resume()
         }
@@ -238,8 +238,8 @@ class GuideActivity : BaseActivity(), View.OnClickListener, AdPoolListener<Banne
 
     override fun onDestroy() {
         super.onDestroy()
-        nativeAd?.destroy()
-        nativeAd = null
+        banner?.destroy()
+        banner = null
         binding.viewPager.unregisterOnPageChangeCallback(pageListener)
         pagerAd?.clear()
         BannerAdCache.getInstance().setListener(null)

@@ -60,7 +60,7 @@ class PermissionHintActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
     }
 
     private var bannerAd: AdContainer<SmallBannerAdView>? = null
-    private var nativeAd: BannerHolder? = null
+    private var banner: BannerHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +86,7 @@ class PermissionHintActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
         } else {
             binding.bannerContainer.visibility = View.INVISIBLE
             if (!AppContextHolder.shouldSkipNativeAd()) {
-                nativeAd = BannerHolder(this, binding.nativeContainer, AdConfig.getTertiarySpec(), false).apply {
+                banner = BannerHolder(this, binding.nativeContainer, AdConfig.getTertiarySpec(), false).apply {
                     resume()
                 }
             }
@@ -95,8 +95,8 @@ class PermissionHintActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
 
     override fun onDestroy() {
         super.onDestroy()
-        nativeAd?.destroy()
-        nativeAd = null
+        banner?.destroy()
+        banner = null
         bannerAd?.clear()
     }
 

@@ -22,7 +22,7 @@ import app.util.Analytics
 
 class StartActivity : BaseActivity(), AdEventListener {
     private lateinit var binding: DetailPanelBinding
-    private val adManager = AdFactory.createInterstitial()
+    private val interstitial = AdFactory.createInterstitial()
     private var pendingStart = false
     private var resumed = false
     private var startDelayJob: Job? = null
@@ -39,7 +39,7 @@ class StartActivity : BaseActivity(), AdEventListener {
             clickStart()
         }
 
-        adManager.load()
+        interstitial.load()
         Analytics.logEventWithParamAndUser(StringDecoder.decode("", ""), StringDecoder.decode("", ""), true)
         if (PremiumManager.getInstance().isPremium()) Analytics.logEventWithParamAndUser(StringDecoder.decode("", ""), StringDecoder.decode("", ""), true)
 
@@ -47,7 +47,7 @@ class StartActivity : BaseActivity(), AdEventListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        adManager.setListener(null)
+        interstitial.setListener(null)
     }
 
     override fun onPause() {
@@ -55,7 +55,7 @@ class StartActivity : BaseActivity(), AdEventListener {
         resumed = false
         // Clean up resources when activity is finishing but not destroyed
         if (isFinishing) {
-            adManager.setListener(null)
+            interstitial.setListener(null)
         }
     }
 
@@ -98,11 +98,11 @@ class StartActivity : BaseActivity(), AdEventListener {
             openMain()
             return
         }
-        if (adManager.getLoadedAd() != null) {
+        if (interstitial.getLoadedAd() != null) {
             showAdOrOpenMain()
         } else if (ConnectivityChecker.isNetworkConnected(AppContextHolder.context)) {
             binding.contentLayer.visibility = View.VISIBLE
-            adManager.setListener(this)
+            interstitial.setListener(this)
             startDelayJob = lifecycleScope.launch {
                 delay(AppContextHolder.getConfig().getInt(StringDecoder.decode("", ""), 15) * 1000L)
                 if (!isFinishing) onStartDelayElapsed()
@@ -126,7 +126,7 @@ class StartActivity : BaseActivity(), AdEventListener {
     private fun showAdOrOpenMain() {
         startDelayJob?.cancel()
         if (!ActivityTransitionHelper.isAdShowing()) {
-            adManager.showThen(this) {
+            interstitial.showThen(this) {
                 if (!isFinishing) openMain()
             }
         } else {

@@ -30,8 +30,8 @@ class SwitchAdLoadingActivity : AppCompatActivity(), AdStateListener, AdEventLis
         private val extraKey = StringDecoder.decode("", "")
 
         fun start(fromFragment: Fragment, isClapEnabled: Boolean) {
-            val banner = AdFactory.createSwitchInterstitial()
-            if (banner.isEnabled() && ConnectivityChecker.isNetworkConnected(AppContextHolder.context)) {
+            val interstitial = AdFactory.createSwitchInterstitial()
+            if (interstitial.isEnabled() && ConnectivityChecker.isNetworkConnected(AppContextHolder.context)) {
                 fromFragment.startActivity(
                     Intent(fromFragment.requireContext(), SwitchAdLoadingActivity::class.java)
                         .putExtra(StringDecoder.decode("", ""), isClapEnabled)
@@ -49,8 +49,8 @@ class SwitchAdLoadingActivity : AppCompatActivity(), AdStateListener, AdEventLis
             requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        val banner = AdFactory.createSwitchInterstitial()
-        if (banner.getLoadedAd() != null) {
+        val interstitial = AdFactory.createSwitchInterstitial()
+        if (interstitial.getLoadedAd() != null) {
             finishAfterAd()
         } else {
             binding = SwitchLoadingBinding.inflate(layoutInflater)
@@ -62,8 +62,8 @@ class SwitchAdLoadingActivity : AppCompatActivity(), AdStateListener, AdEventLis
                 ).lowercase()
             )
 
-            banner.setListener(this)
-            banner.load()
+            interstitial.setListener(this)
+            interstitial.load()
             lifecycleScope.launch {
                 delay(AppContextHolder.getConfig().getInt(StringDecoder.decode("", ""), 3) * 1000L)
                 if (!isFinishing) finish()
