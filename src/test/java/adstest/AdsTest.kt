@@ -39,7 +39,7 @@ import java.time.Duration
 
 /** Ads on the screens, interstitials, app-open ad, analytics, tracker host. */
 @RunWith(RobolectricTestRunner::class)
-class AdJobsTest {
+class AdsTest {
     private val app = RuntimeEnvironment.getApplication()
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -53,7 +53,7 @@ class AdJobsTest {
     }
 
     @Test
-    fun job23_screensLoadAdsFromTheRegisteredSpecsAndGoOnWithoutOne() {
+    fun screensLoadAdsFromTheRegisteredSpecsAndGoOnWithoutOne() {
         assertNotSame(AdUnitGroup.EMPTY, BannerAdCache.defaultSpec) // registered at app start
         assertNotSame(AdUnitGroup.EMPTY, SmallBannerAdCache.defaultSpec)
         // (The guide stops before its ad set-up at a hidden colour: GuideActivityTest.)
@@ -77,7 +77,7 @@ class AdJobsTest {
     }
 
     @Test
-    fun job24_withoutAnInterstitialEachScreenGoesStraightOn() {
+    fun withoutAnInterstitialEachScreenGoesStraightOn() {
         // Splash: the host's "done" runs AdManager.show: session path (no language), then pending path.
         for (languageSaved in listOf(false, true)) {
             if (languageSaved) LanguageManager.saveLanguageIndex(app, 0)
@@ -117,7 +117,7 @@ class AdJobsTest {
     }
 
     @Test
-    fun job25_returningToTheAppOpensTheAppOpenAdScreensWhenEnabled() {
+    fun returningToTheAppOpensTheAppOpenAdScreensWhenEnabled() {
         // The tracker's started-activity count is static and outlives earlier tests' activities here.
         val callbacks = AppForegroundTracker::class.java.getDeclaredField("lifecycleCallbacks").apply { isAccessible = true }.get(null)
         callbacks.javaClass.getDeclaredField("startedActivityCount").apply { isAccessible = true }.setInt(callbacks, 0)
@@ -142,7 +142,7 @@ class AdJobsTest {
     }
 
     @Test
-    fun job26_eventsReachAnalyticsAndRevenueCountsAreKept() {
+    fun eventsReachAnalyticsAndRevenueCountsAreKept() {
         val events = FirebaseAnalytics.getInstance(app).loggedEvents
         val before = events.size
         Robolectric.buildActivity(StartActivity::class.java).setup()
@@ -169,7 +169,7 @@ class AdJobsTest {
     }
 
     @Test
-    fun job27_trackerHostStartsWithTheAppAndTheScreensHearIt() {
+    fun trackerHostStartsWithTheAppAndTheScreensHearIt() {
         val engine = FlutterHost::class.java.getDeclaredField("engine").apply { isAccessible = true }.get(null) as FlutterEngine
         var answer: Any? = "none"
         // Host flag on: the language screen waits for the host's ad answer; the host's message reveals it.
