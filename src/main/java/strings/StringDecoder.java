@@ -1,7 +1,7 @@
 package strings;
 
 /**
- * Stand-in that decodes nothing: by the owner's rule the app's hidden strings stay hidden,
+ * Stand-in that decodes nothing: the app's hidden strings stay hidden,
  * so {@link #decode} hands back its first argument unchanged.
  */
 public final class StringDecoder {
