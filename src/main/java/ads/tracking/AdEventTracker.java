@@ -68,8 +68,8 @@ public class AdEventTracker {
     }
 
     /**
-     * Gives null when either input is null, and logEvent then drops the event. Example: ("unit1",
-     * "interstitial") gives "unit1@itial".
+     * Gives null when either input is null, and logEvent then drops the event. Example: ("home",
+     * "unit-12345") gives "home@12345".
      */
     private String buildEventKey(String adKey, String adUnitId) {
         if (adKey == null || adUnitId == null) {
