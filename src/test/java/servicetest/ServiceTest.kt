@@ -108,7 +108,8 @@ class ServiceTest {
         assertTrue(e.message!!.contains("java.lang.Boolean"))
     }
 
-    // The flash switch's stop action (blank, so "stop all") stops the ringing alarm, listening and the service
+    // The flash switch's stop action (blank, so "stop all") stops the ringing alarm, listening and the service,
+    // which the system then destroys
     @Test
     fun stopActionStopsEverything() {
         SvcKit.tuneOff()
@@ -122,7 +123,8 @@ class ServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(shadowOf(service).isForegroundStopped)
         assertFalse(binder.isRinging || binder.isListening)
-        assertEquals(AudioRecord.RECORDSTATE_STOPPED, service.audioRecord!!.recordingState)
+        assertNull(service.audioRecord)
+        ctl.destroy()
     }
 
     // No alarm ringing: the stop action keeps listening; to an idle service (Splash's launch action) it drops the notification

@@ -422,7 +422,7 @@ class AudioListenService : Service(), SpeechResultListener {
 
     private fun stopRecordingByMode() {
         when (recordMode) {
-            MODE_AUDIO -> audioRecord?.run { stop(); release() }
+            MODE_AUDIO -> audioRecord?.run { stop(); release() }.also { audioRecord = null }
             MODE_SPEECH -> stopVoiceRecognition()
         }
     }
